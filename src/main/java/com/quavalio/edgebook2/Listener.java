@@ -1,0 +1,5 @@
+package com.quavalio.edgebook2;
+
+public interface Listener {
+    void onEvent();
+}

@@ -1,0 +1,31 @@
+package com.quavalio.edgebook2.ui;
+
+import com.zendelio.module.view.widget.webview.CcWebView;
+import com.quavalio.edgebook2.SchemaData;
+
+final class PopupUrlListener implements CcWebView.CcUrlListener {
+
+    private WebPopupDialog dialog;
+
+    PopupUrlListener(final WebPopupDialog popupDialog) {
+        this.dialog = popupDialog;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(final String url) {
+        final SchemaData schemaData = new SchemaData(url);
+
+        // "close" records that nothing was saved and "goods_zzim_ok" records a save. Both dismiss
+        // the dialog.
+        if (schemaData.getAction().equals("close")) {
+            dialog.wishSaved = false;
+            dialog.dismiss();
+        } else if (schemaData.getAction().equals("goods_zzim_ok")) {
+            dialog.wishSaved = true;
+            dialog.dismiss();
+        }
+
+        // Any URL with an action is kept from loading in the web view. Other URLs load normally.
+        return schemaData.hasAction();
+    }
+}

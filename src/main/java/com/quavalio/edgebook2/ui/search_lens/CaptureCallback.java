@@ -1,0 +1,28 @@
+package com.quavalio.edgebook2.ui.search_lens;
+
+import android.view.View;
+
+import com.quavalio.edgebook2.Listener;
+
+final class CaptureCallback implements Listener {
+
+    private final SearchLensActivity activity;
+    private final View view;
+
+    @Override
+    public final void onEvent() {
+        final SearchLensActivity a = activity;
+        final View v = view;
+        // Disabled before capture so a second tap cannot start another. PictureSaveCallback
+        // enables it again.
+        v.setEnabled(false);
+        if(a.isCameraShown()) {
+            a.getCameraFragment().a(new PictureSaveCallback(a, v),null,null);
+        }
+    }
+
+    CaptureCallback(SearchLensActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+}

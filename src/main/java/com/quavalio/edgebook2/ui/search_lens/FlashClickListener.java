@@ -1,0 +1,23 @@
+package com.quavalio.edgebook2.ui.search_lens;
+
+import android.view.View;
+
+/**
+ * Does nothing while no camera fragment is shown.
+ */
+final class FlashClickListener implements View.OnClickListener {
+
+    private final SearchLensActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        final SearchLensActivity a = activity;
+        if(a.isCameraShown()) {
+            a.getCameraFragment().a();
+        }
+    }
+
+    FlashClickListener(SearchLensActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,38 @@
+package com.quavalio.edgebook2.ui.search_lens;
+
+import com.quavalio.edgebook2.R;
+
+/**
+ * Each callback sets the icon and the flashMode code together: 3 auto, 1 on, 2 off.
+ */
+final class FlashModeListener implements com.github.florent37.camerafragment.a.b {
+    private SearchLensActivity activity;
+
+    FlashModeListener(SearchLensActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a()
+    {
+        SearchLensActivity a = activity;
+        a.ivId(R.id.flash).setImageResource(R.drawable.camera_flash_auto);
+        a.flashMode = 3;
+    }
+
+    @Override
+    public final void b()
+    {
+        SearchLensActivity a = activity;
+        a.ivId(R.id.flash).setImageResource(R.drawable.camera_flash);
+        a.flashMode = 1;
+    }
+
+    @Override
+    public final void c()
+    {
+        SearchLensActivity a = activity;
+        a.ivId(R.id.flash).setImageResource(R.drawable.camera_flash_off);
+        a.flashMode = 2;
+    }
+}

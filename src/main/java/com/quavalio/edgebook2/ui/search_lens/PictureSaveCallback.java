@@ -1,0 +1,32 @@
+package com.quavalio.edgebook2.ui.search_lens;
+
+import android.view.View;
+
+import com.zendelio.module.util.CcFileUtils;
+
+final class PictureSaveCallback implements com.github.florent37.camerafragment.a.a {
+    private SearchLensActivity activity;
+    private View view;
+
+    PictureSaveCallback(final SearchLensActivity activity, final View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public final void a(final byte[] jpeg, final String path)
+    {
+        final View v = view;
+        // The shutter is re-enabled first, matching the disable in CaptureCallback.
+        v.setEnabled(true);
+        final SearchLensActivity a = activity;
+        // The image is decoded before the deletion below removes its file.
+        a.loadImage(jpeg, path);
+        // app-directory remove
+        if(path.contains(a.getPackageName())){
+            // Removes everything under the path up to and including the package name. For example,
+            // .../Android/data/<package>/files/x.jpg clears .../Android/data/<package>.
+            CcFileUtils.removeAllFiles(path.split(a.getPackageName())[0] + a.getPackageName());
+        }
+    }
+}

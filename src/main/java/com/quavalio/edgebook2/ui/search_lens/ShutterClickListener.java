@@ -1,0 +1,33 @@
+package com.quavalio.edgebook2.ui.search_lens;
+
+import android.Manifest;
+import android.support.v4.content.PermissionChecker;
+import android.view.View;
+
+import com.quavalio.edgebook2.Listener;
+
+/**
+ * Takes a picture only when both permissions are held and the camera fragment exists. Otherwise it
+ * asks again, and a grant starts the camera.
+ */
+final class ShutterClickListener implements View.OnClickListener {
+
+    private final SearchLensActivity activity;
+
+    @Override
+    public final void onClick(final View view) {
+        final SearchLensActivity a = activity;
+        final Listener capture = new CaptureCallback(a, view);
+        final boolean hasExternalStoragePermission = a.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED;
+        final boolean hasCameraPermission = a.checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PermissionChecker.PERMISSION_GRANTED;
+        if(hasExternalStoragePermission && hasCameraPermission && a.isCameraShown()) {
+            capture.onEvent();
+        }else{
+            a.checkPermissions();
+        }
+    }
+
+    ShutterClickListener(SearchLensActivity activity) {
+        this.activity = activity;
+    }
+}

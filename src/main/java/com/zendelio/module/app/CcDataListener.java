@@ -1,0 +1,8 @@
+package com.zendelio.module.app;
+
+/**
+ * CcConfig.change calls this with the entry's value after it steps.
+ */
+public interface CcDataListener {
+    void onData(Object data);
+}

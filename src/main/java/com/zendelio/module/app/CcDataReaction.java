@@ -1,0 +1,8 @@
+package com.zendelio.module.app;
+
+/**
+ * Receives a data object and returns a result object.
+ */
+public interface CcDataReaction {
+    Object onData(Object data);
+}

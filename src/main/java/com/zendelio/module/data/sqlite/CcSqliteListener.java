@@ -1,0 +1,8 @@
+package com.zendelio.module.data.sqlite;
+
+public interface CcSqliteListener {
+    /**
+     * Receives one result; the concrete type of data depends on the caller.
+     */
+    public void onResponse(Object data);
+}

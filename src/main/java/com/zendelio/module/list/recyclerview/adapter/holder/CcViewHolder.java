@@ -1,0 +1,131 @@
+package com.zendelio.module.list.recyclerview.adapter.holder;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridLayout;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.zendelio.module.app.CcApplication;
+import com.zendelio.module.app.CcViewFinder;
+
+/**
+ * Inflates one row layout and finds views inside that row through a CcViewFinder. Lookups here are
+ * not cached; subclasses add caching by overriding id and the typed getters.
+ */
+public class CcViewHolder extends RecyclerView.ViewHolder {
+    CcViewFinder mViewFinder;
+
+    public CcViewHolder(int resId, ViewGroup parent) {
+        // Inflated with the application context, so styles resolve against it rather than the
+        // parent's context. attachToRoot is false because RecyclerView adds the item view itself,
+        // while parent still supplies layout params.
+        super(LayoutInflater.from(CcApplication.getInstance())
+                .inflate(resId, parent, false));
+
+        // The finder is built on this row's itemView, so every lookup is scoped to this row.
+        mViewFinder = new CcViewFinder(this.itemView);
+    }
+
+    public View getView() {
+        return mViewFinder.getView();
+    }
+
+    /**
+     * Base lookup that the caching subclasses call through super.id. Each typed getter below
+     * delegates straight to the finder.
+     */
+    public View id(int id) {
+        return mViewFinder.id(id);
+    }
+
+    public TextView tvId(int id) {
+        return mViewFinder.tvId(id);
+    }
+    public EditText etId(int id) {
+        return mViewFinder.etId(id);
+    }
+    public ImageView ivId(int id) {
+        return mViewFinder.ivId(id);
+    }
+    public ImageButton ibId(int id) {
+        return mViewFinder.ibId(id);
+    }
+    public Button btId(int id) {
+        return mViewFinder.btId(id);
+    }
+    public ListView lvId(int id) {
+        return mViewFinder.lvId(id);
+    }
+    public GridView gvId(int id) {
+        return mViewFinder.gvId(id);
+    }
+    public RecyclerView rvId(int id) {
+        return mViewFinder.rvId(id);
+    }
+    public CheckBox cbId(int id) {
+        return mViewFinder.cbId(id);
+    }
+    public RadioButton rbId(int id) {
+        return mViewFinder.rbId(id);
+    }
+    public RadioGroup rgId(int id) {
+        return mViewFinder.rgId(id);
+    }
+    public Spinner spId(int id) {
+        return mViewFinder.spId(id);
+    }
+    public ProgressBar pbId(int id) {
+        return mViewFinder.pbId(id);
+    }
+    public WebView wvId(int id) {
+        return mViewFinder.wvId(id);
+    }
+    public ViewPager vpId(int id) {
+        return mViewFinder.vpId(id);
+    }
+    public ViewGroup vgId(int id) {
+        return mViewFinder.vgId(id);
+    }
+    public ScrollView svId(int id) {
+        return mViewFinder.svId(id);
+    }
+    public LinearLayout llId(int id) {
+        return mViewFinder.llId(id);
+    }
+    public FrameLayout flId(int id) {
+        return mViewFinder.flId(id);
+    }
+    public RelativeLayout rlId(int id) {
+        return mViewFinder.rlId(id);
+    }
+    public GridLayout glId(int id) {
+        return mViewFinder.glId(id);
+    }
+    public TableLayout tlId(int id) {
+        return mViewFinder.tlId(id);
+    }
+    public TableRow trId(int id) {
+        return mViewFinder.trId(id);
+    }
+}

@@ -1,0 +1,5 @@
+package com.zendelio.module.view.widget.webview;
+
+interface CcWebView$CcCloseWindowListener {
+    void onCloseWindow();
+}

@@ -1,0 +1,7 @@
+package com.zendelio.module.view.widget.webview;
+
+import android.content.Intent;
+
+public interface CcWebView$CcUriIntentSchemeListener {
+    void onUriIntentScheme(Intent intent);
+}

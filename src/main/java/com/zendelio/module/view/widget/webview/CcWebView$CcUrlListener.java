@@ -1,0 +1,5 @@
+package com.zendelio.module.view.widget.webview;
+
+public interface CcWebView$CcUrlListener {
+    boolean shouldOverrideUrlLoading(String url);
+}
