@@ -127,9 +127,9 @@ public class CcLog {
                "│ ";
     }
 
-    public static ArrayList getStackTrace() {
+    public static ArrayList<String> getStackTrace() {
         StackTraceElement[] stackTraces = Thread.currentThread().getStackTrace();
-        ArrayList res = new ArrayList();
+        ArrayList<String> res = new ArrayList<>();
         int size = stackTraces.length;
         // Starts at 3 to drop the top frames of the stack walk; the CcLog check below removes
         // logging frames that remain, so the list starts at the caller.

@@ -300,7 +300,7 @@ public class CcArrayUtils
      * @return 문자열 목록
      */
     @NonNull
-    public static ArrayList split(String str, String delimiter)
+    public static ArrayList<String> split(String str, String delimiter)
     {
         ArrayList strTokenList = null;
 
@@ -373,22 +373,22 @@ public class CcArrayUtils
         return result;
     }
 
-    public static List foreach(List list)
+    public static <T> List<T> foreach(List<T> list)
     {
     	return ((list == null) ? Collections.EMPTY_LIST : list);
     }
     
-    public static Set foreach(Set set)
+    public static <T> Set<T> foreach(Set<T> set)
     {
     	return ((set == null) ? Collections.EMPTY_SET : set);
     }
     
-    public static Map foreach(Map map)
+    public static <K, V> Map<K, V> foreach(Map<K, V> map)
     {
     	return ((map == null) ? Collections.EMPTY_MAP : map);
     }
     
-    public static Object[] foreach(Object[] objects, Object[] emptyObjects)
+    public static <T> T[] foreach(T[] objects, T[] emptyObjects)
     {
     	return ((objects == null) ? emptyObjects : objects);
     }
