@@ -3,7 +3,7 @@ package com.zendelio.module.compat;
 import android.os.AsyncTask;
 import android.os.Build;
 
-public abstract class CcAsyncTask extends AsyncTask {
+public abstract class CcAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 
 	public void execute() {
 		execute(false);
@@ -15,14 +15,14 @@ public abstract class CcAsyncTask extends AsyncTask {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.executeOnExecutor(
 					useSerialExecutor ? SERIAL_EXECUTOR : THREAD_POOL_EXECUTOR,
-					new Void[0] );
+					(Params[]) new Void[0] );
 		} else {
-			execute((Object[]) null);
+			execute((Params[]) null);
 		}
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Result result) {
 		super.onPostExecute(result);
 	}
 }
