@@ -66,7 +66,7 @@ public class CcSqlite {
 	}
 
 	public CcQuerySelect select(String table){
-		return new CcQuerySelect(mHelper).select(table);
+		return new CcQuerySelect(mHelper).from(table);
 	}
 
 	public CcQueryInsert insert(String table){
