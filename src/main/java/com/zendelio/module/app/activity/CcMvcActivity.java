@@ -17,6 +17,7 @@ public class CcMvcActivity extends CcAppCompatActivity {
     @Override
     public void setContentView(CcActivityView activityView) {
         mActivityView = activityView;
+        mActivityView.initView();
         setContentView(mActivityView.getView());
         setContentTitleView(mActivityView.getContentTitleView());
 

@@ -17,6 +17,7 @@ public class CcMvcFragmentActivity extends CcFragmentActivity {
     @Override
     public void setContentView(CcActivityView activityView) {
         mActivityView = activityView;
+        mActivityView.initView();
         setContentView(mActivityView.getView());
         setContentTitleView(mActivityView.getContentTitleView());
 

@@ -455,7 +455,7 @@ public abstract class CcFragment extends Fragment implements CcViewFinderImpl, C
     }
 
     @Override
-    public Object id(int viewid, Class<?> viewclass) {
+    public Object id(int viewid, Class viewclass) {
         return mViewFinder.id(viewid, viewclass);
     }
 
