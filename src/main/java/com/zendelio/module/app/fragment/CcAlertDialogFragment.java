@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.zendelio.module.app.activity.CcAppCompatActivity;
 import com.zendelio.module.app.activity.CcFragmentActivity;
 import com.zendelio.module.util.CcUtils;
 import com.zendelio.module.util.CcViewUtils;
@@ -95,7 +96,7 @@ public class CcAlertDialogFragment extends DialogFragment implements CcDialogFra
         // the dialog.
         CcFragment parentFragment = (CcFragment)getParentFragment(CcFragment.class);
         if(parentFragment instanceof CcFragment) parentFragment.onCreateDialog(this, builder);
-        else { CcFragmentActivity parentActivity = (CcFragmentActivity)getParentActivity(CcFragmentActivity.class); if(parentActivity instanceof CcFragmentActivity) parentActivity.onCreateDialog(this, builder); }
+        else { FragmentActivity parentActivity = getParentActivity(CcFragmentActivity.class); if(parentActivity instanceof CcFragmentActivity) ((CcFragmentActivity)parentActivity).onCreateDialog(this, builder); else if(parentActivity instanceof CcAppCompatActivity) ((CcAppCompatActivity)parentActivity).onCreateDialog(this, builder); }
 
         return builder.create();
     }

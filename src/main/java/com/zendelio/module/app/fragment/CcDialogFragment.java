@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zendelio.module.app.CcDialog;
+import com.zendelio.module.app.activity.CcAppCompatActivity;
 import com.zendelio.module.app.activity.CcFragmentActivity;
 import com.zendelio.module.util.CcUtils;
 import com.zendelio.module.util.CcViewUtils;
@@ -120,7 +121,7 @@ public class CcDialogFragment extends DialogFragment implements CcDialogFragment
         // only when there is no parent CcFragment.
         CcFragment parentFragment = (CcFragment)getParentFragment(CcFragment.class);
         if(parentFragment instanceof CcFragment) parentFragment.onCreateDialog(this, dialog);
-        else { CcFragmentActivity parentActivity = (CcFragmentActivity)getParentActivity(CcFragmentActivity.class); if(parentActivity instanceof CcFragmentActivity) parentActivity.onCreateDialog(this, dialog); }
+        else { FragmentActivity parentActivity = getParentActivity(CcFragmentActivity.class); if(parentActivity instanceof CcFragmentActivity) ((CcFragmentActivity)parentActivity).onCreateDialog(this, dialog); else if(parentActivity instanceof CcAppCompatActivity) ((CcAppCompatActivity)parentActivity).onCreateDialog(this, dialog); }
 
         return dialog;
     }
