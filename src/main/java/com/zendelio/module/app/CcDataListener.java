@@ -3,6 +3,6 @@ package com.zendelio.module.app;
 /**
  * CcConfig.change calls this with the entry's value after it steps.
  */
-public interface CcDataListener {
-    void onData(Object data);
+public interface CcDataListener<T> {
+    void onData(T data);
 }

@@ -3,6 +3,6 @@ package com.zendelio.module.app;
 /**
  * Receives a data object and returns a result object.
  */
-public interface CcDataReaction {
-    Object onData(Object data);
+public interface CcDataReaction<D, R> {
+    R onData(D data);
 }

@@ -64,7 +64,7 @@ public class CcViewUtils {
         return ids(finderImpl.getView(), ids);
     }
 
-    public static void findRecursiveChildViews(View parent, CcDataReaction<Boolean, View> reaction) {
+    public static void findRecursiveChildViews(View parent, CcDataReaction<View, Boolean> reaction) {
         findRecursiveChildViews(parent, reaction, false);
     }
 
@@ -72,7 +72,7 @@ public class CcViewUtils {
      * Returning true from the reaction skips that child's subtree, but its siblings are still
      * visited. A parent that is not a ViewGroup visits nothing.
      */
-    public static void findRecursiveChildViews(View parent, CcDataReaction<Boolean, View> reaction, boolean reverse) {
+    public static void findRecursiveChildViews(View parent, CcDataReaction<View, Boolean> reaction, boolean reverse) {
         if (parent instanceof ViewGroup) {
             ViewGroup parentViewGroup = (ViewGroup)parent;
             int count = parentViewGroup.getChildCount();
