@@ -1,0 +1,59 @@
+package com.zendelio.module.manager.span;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.CharacterStyle;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CcSpanJobsTest {
+
+    @Test
+    public void textSpanItemStylesTheWholeTextAndEnablesLinks() {
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        new CcTextSpanItem("home").bold().url("http://127.0.0.1/").setText(view);
+
+        Spanned text = (Spanned)view.getText();
+        CharacterStyle bold = text.getSpans(0, text.length(), CharacterStyle.class)[0];
+        assertEquals(Typeface.BOLD, ((StyleSpan)bold.getUnderlying()).getStyle());
+        assertEquals(4, text.getSpanEnd(bold));
+        text.getSpans(0, 4, ClickableSpan.class)[0].onClick(view);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Uri.parse("http://127.0.0.1/"), opened.getData());
+        assertTrue(view.getMovementMethod() instanceof LinkMovementMethod);
+    }
+
+    @Test
+    public void spanFormatFillsEachPlaceholderWithTheNextStyledItem() {
+        CcSpanFormat format = new CcSpanFormat("v%s and %s!");
+        format.addSpanItem(new CcFormatSpanItem("1.0").color(Color.RED));
+        format.addSpanItem(new CcFormatSpanItem("TEST").color(Color.BLUE));
+        Spanned text = format.getText();
+
+        assertEquals("v1.0 and TEST!", text.toString());
+        CharacterStyle[] spans = text.getSpans(0, text.length(), CharacterStyle.class);
+        assertEquals(2, spans.length);
+        assertEquals(1, text.getSpanStart(spans[0]));
+        assertEquals(4, text.getSpanEnd(spans[0]));
+        assertEquals(Color.RED, ((ForegroundColorSpan)spans[0].getUnderlying()).getForegroundColor());
+        assertEquals(9, text.getSpanStart(spans[1]));
+        assertEquals(13, text.getSpanEnd(spans[1]));
+        assertEquals(Color.BLUE, ((ForegroundColorSpan)spans[1].getUnderlying()).getForegroundColor());
+    }
+}
