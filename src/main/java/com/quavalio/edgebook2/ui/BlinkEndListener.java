@@ -4,6 +4,7 @@ import android.view.animation.Animation;
 import android.widget.CheckBox;
 
 import com.zendelio.module.view.anim.CcAnimation;
+import com.zendelio.module.view.anim.CcAnimationHelper;
 
 final class BlinkEndListener implements Animation.AnimationListener {
 
@@ -23,7 +24,7 @@ final class BlinkEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(final Animation animation) {
         // Second half of the pulse: from 0.8 back to full size over 300 ms.
-        CcAnimation animation1 = new CcAnimation().duration(300).zoom(0.8f, 1f);
+        CcAnimationHelper animation1 = new CcAnimation().duration(300).zoom(0.8f, 1f);
         final Animation anim1 = animation1.animation();
         anim1.setAnimationListener(new NoOpAnimationListener(owner));
         // A box checked during the shrink is left as it is.

@@ -54,7 +54,7 @@ final class WebViewPageClient extends WebViewClient {
         // only once.
         if (null != activity.pendingUrl && !activity.pendingUrl.isEmpty()) {
             activity.runScripts(activity.pendingUrl);
-            activity.setPendingUrl(null);
+            activity.pendingUrl = null;
         }
 
     }

@@ -5,6 +5,7 @@ import android.view.animation.Animation;
 import android.widget.CheckBox;
 
 import com.zendelio.module.view.anim.CcAnimation;
+import com.zendelio.module.view.anim.CcAnimationHelper;
 
 final class WishBlinkTask implements Runnable {
 
@@ -28,7 +29,7 @@ final class WishBlinkTask implements Runnable {
 
                     // Shrinks to 0.8 over 300 ms, and BlinkEndListener grows it back over 300 ms.
                     // That is 600 ms in total, the same as the reverse transition.
-                    CcAnimation animation = new CcAnimation().duration(300).zoom(1f, 0.8f);
+                    CcAnimationHelper animation = new CcAnimation().duration(300).zoom(1f, 0.8f);
                     final Animation anim = animation.animation();
                     anim.setAnimationListener(new BlinkEndListener(owner, cb));
                     if (!cb.isChecked()) {

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CcJsonSelector implements Iterable {
+public class CcJsonSelector implements Iterable<CcJsonSelector> {
     public static final String JSON_STRING_OBJECT = "{}";
     public static final String JSON_STRING_ARRAY = "[]";
 
@@ -570,8 +570,8 @@ public class CcJsonSelector implements Iterable {
     }
 
     @Override
-    public Iterator iterator() {
-        return new Iterator() {
+    public Iterator<CcJsonSelector> iterator() {
+        return new Iterator<CcJsonSelector>() {
             int mIndex = 0;
 
             @Override

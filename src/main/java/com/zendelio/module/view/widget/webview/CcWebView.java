@@ -4,9 +4,14 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.http.SslError;
 import android.os.Build;
+import android.os.Message;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -30,7 +35,7 @@ public class CcWebView extends WebView {
     CcWebViewClient mWebViewClient;
     CcCookieManager mCookieManager;
 
-    CcWebView$CcFileChooserListener mFileChooserListener;
+    CcFileChooserListener mFileChooserListener;
 
     public CcWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -76,7 +81,7 @@ public class CcWebView extends WebView {
     }
 
     void initWebChromeClient() {
-        setWebChromeClient(new CcWebChromeClient(getContext(), new CcFileChooserWebChromeClient$CcFileChooserListener() {
+        setWebChromeClient(new CcWebChromeClient(getContext(), new CcFileChooserWebChromeClient.CcFileChooserListener() {
             @Override
             public void onOpenFileChooser(Intent intent) {
                 if (mFileChooserListener != null)
@@ -115,7 +120,7 @@ public class CcWebView extends WebView {
     void initWebViewClient() {
         // Uri Intent Scheme
         mCookieManager = new CcCookieManager(this);
-        setWebViewClient(new CcWebViewClient(mWebChromeClient, mCookieManager, new CcWebView$CcUriIntentSchemeListener() {
+        setWebViewClient(new CcWebViewClient(mWebChromeClient, mCookieManager, new CcUriIntentSchemeListener() {
             @Override
             public void onUriIntentScheme(Intent intent) {
                 if (CcAppUtils.isAvailableIntent(intent)) {
@@ -240,33 +245,69 @@ public class CcWebView extends WebView {
         mWebChromeClient.onActivityResult(resultCode, data);
     }
 
-    public void setFileChooserListener(CcWebView$CcFileChooserListener listener) {
+    public void setFileChooserListener(CcFileChooserListener listener) {
         mFileChooserListener = listener;
     }
 
-    public void setSslErrorListener(CcWebView$CcSslErrorListener listener) {
+    public void setSslErrorListener(CcSslErrorListener listener) {
         mWebViewClient.setSslErrorListener(listener);
     }
 
-    public void setFormResubmissionListener(CcWebView$CcFormResubmissionListener listener) {
+    public void setFormResubmissionListener(CcFormResubmissionListener listener) {
         mWebViewClient.setFormResubmissionListener(listener);
     }
 
-    public void setUrlListener(CcWebView$CcUrlListener listener) {
+    public void setUrlListener(CcUrlListener listener) {
         mWebViewClient.setUrlListener(listener);
     }
 
-    public void setProgressListener(CcWebView$CcProgressListener listener) {
+    public void setProgressListener(CcProgressListener listener) {
         mWebViewClient.setProgressListener(listener);
         mWebChromeClient.setProgressListener(listener);
     }
 
-    public void setCreateWindowListener(CcWebView$CcCreateWindowListener listener) {
+    public void setCreateWindowListener(CcCreateWindowListener listener) {
         mWebViewSettings.getSettings().setSupportMultipleWindows(listener != null);
         mWebChromeClient.setCreateWindowListener(listener);
     }
 
-    void setCloseWindowListener(CcWebView$CcCloseWindowListener listener) {
+    void setCloseWindowListener(CcCloseWindowListener listener) {
         mWebChromeClient.setCloseWindowListener(listener);
+    }
+
+    public interface CcUrlListener {
+        boolean shouldOverrideUrlLoading(String url);
+    }
+
+    public interface CcProgressListener {
+        void onPageStarted(String url);
+        void onPageFinished(String url);
+        void onProgressChanged(int newProgress);
+    }
+
+    public interface CcSslErrorListener {
+        void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error);
+    }
+
+    public interface CcFormResubmissionListener {
+        void onFormResubmission(WebView view, Message dontResend, Message resend);
+    }
+
+    public interface CcUriIntentSchemeListener {
+        void onUriIntentScheme(Intent intent);
+    }
+
+    public interface CcFileChooserListener {
+        void openFileChooser(Intent fileChooserIntent);
+    }
+
+    public interface CcCreateWindowListener {
+        @Nullable
+        View onCreateWindow(WebView parentView, CcWebView editableNewView, String url);
+        void onDestroyWindow(View windowView);
+    }
+
+    interface CcCloseWindowListener {
+        void onCloseWindow();
     }
 }

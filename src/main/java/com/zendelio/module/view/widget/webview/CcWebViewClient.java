@@ -26,17 +26,17 @@ public class CcWebViewClient extends CcFileChooserWebViewClient {
 
 	ProgressBar mProgressBar;
 	boolean mUseUriIntentScheme = true;
-	CcWebView$CcUrlListener mUrlListener;
-	CcWebView$CcSslErrorListener mSslErrorListener;
-    CcWebView$CcFormResubmissionListener mFormResubmissionListener;
+	CcWebView.CcUrlListener mUrlListener;
+	CcWebView.CcSslErrorListener mSslErrorListener;
+    CcWebView.CcFormResubmissionListener mFormResubmissionListener;
 
-    CcWebView$CcProgressListener mProgressListener;
+    CcWebView.CcProgressListener mProgressListener;
 
 	CcCookieManager mCookieManager;
-	CcWebView$CcUriIntentSchemeListener mUriIntentSchemeListener;
+	CcWebView.CcUriIntentSchemeListener mUriIntentSchemeListener;
 	WebViewClient mWebViewClient;
 
-	public CcWebViewClient(CcFileChooserWebChromeClient chromeClient, CcCookieManager cookieManager, CcWebView$CcUriIntentSchemeListener listener) {
+	public CcWebViewClient(CcFileChooserWebChromeClient chromeClient, CcCookieManager cookieManager, CcWebView.CcUriIntentSchemeListener listener) {
 		super(chromeClient);
 		mCookieManager = cookieManager;
 		mUriIntentSchemeListener = listener;
@@ -50,19 +50,19 @@ public class CcWebViewClient extends CcFileChooserWebViewClient {
 		mProgressBar = progressBar;
 	}
 
-	public void setProgressListener(CcWebView$CcProgressListener listener) {
+	public void setProgressListener(CcWebView.CcProgressListener listener) {
 		mProgressListener = listener;
 	}
 
-	public void setUrlListener(CcWebView$CcUrlListener listener) {
+	public void setUrlListener(CcWebView.CcUrlListener listener) {
 		mUrlListener = listener;
 	}
 
-	public void setSslErrorListener(CcWebView$CcSslErrorListener listener) {
+	public void setSslErrorListener(CcWebView.CcSslErrorListener listener) {
 		mSslErrorListener = listener;
 	}
 
-	public void setFormResubmissionListener(CcWebView$CcFormResubmissionListener listener) {
+	public void setFormResubmissionListener(CcWebView.CcFormResubmissionListener listener) {
 		mFormResubmissionListener = listener;
 	}
 

@@ -1,5 +1,0 @@
-package com.zendelio.module.view.widget.webview;
-
-interface CcWebView$CcCloseWindowListener {
-    void onCloseWindow();
-}

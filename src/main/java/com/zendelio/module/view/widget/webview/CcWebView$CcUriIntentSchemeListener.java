@@ -1,7 +1,0 @@
-package com.zendelio.module.view.widget.webview;
-
-import android.content.Intent;
-
-public interface CcWebView$CcUriIntentSchemeListener {
-    void onUriIntentScheme(Intent intent);
-}
