@@ -17,10 +17,10 @@ final class PopupUrlListener implements CcWebView.CcUrlListener {
 
         // "close" records that nothing was saved and "goods_zzim_ok" records a save. Both dismiss
         // the dialog.
-        if (schemaData.getAction().equals("close")) {
+        if ("close".equals(schemaData.getAction())) {
             dialog.wishSaved = false;
             dialog.dismiss();
-        } else if (schemaData.getAction().equals("goods_zzim_ok")) {
+        } else if ("goods_zzim_ok".equals(schemaData.getAction())) {
             dialog.wishSaved = true;
             dialog.dismiss();
         }
