@@ -5,9 +5,9 @@ import com.android.volley.VolleyError;
 /**
  * Result callback for requests. onError is optional and does nothing by default.
  */
-public abstract class CcVolleyRequestListener {
+public abstract class CcVolleyRequestListener<T> {
 
-    public abstract void onResponse(Object response);
+    public abstract void onResponse(T response);
 
     public void onError(VolleyError error) {
     }
