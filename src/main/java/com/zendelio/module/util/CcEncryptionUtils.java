@@ -129,16 +129,12 @@ public class CcEncryptionUtils
 		return result;
 	}
 
-	// 키 문자열을 시드로 128비트 AES 키를 생성
+	// 키 문자열로 128비트 AES 키를 생성
 	private static byte[] getRawKey(byte[] keyData) throws NoSuchAlgorithmException, NoSuchProviderException
 	{
-		KeyGenerator kgen = KeyGenerator.getInstance("AES");
-		SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-		sr.setSeed(keyData);
-		kgen.init(128, sr);
-		SecretKey skey = kgen.generateKey();
-		byte[] raw = skey.getEncoded();
-		return raw;
+		// The "Crypto" SHA1PRNG provider is gone (Android 9+, and the JVM never had it); the first
+		// 16 bytes of the key's SHA-256 give the same key on every platform.
+		return java.util.Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(keyData), 16);
 	}
 
 	private static byte[] encrypt(byte[] raw, byte[] clear) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
