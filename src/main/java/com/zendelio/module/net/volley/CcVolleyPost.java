@@ -4,6 +4,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.Response.ErrorListener;
@@ -222,13 +223,13 @@ public class CcVolleyPost extends CcVolleyStringRequest implements Cloneable {
         // Line 1 Method, 2 URL, 3 Response Handler, 4 Error Handler
         mRequest = new StringRequest(com.android.volley.Request.Method.POST, CcVolleyHelper.encode(url), onSuccessListener, onErrorListener) {
 
-            @Override protected Map getParams() {
+            @Override protected Map getParams() throws AuthFailureError {
                 // For multipart, the base getParams is used, which Volley leaves null; the body
                 // then comes from mHttpEntity instead.
                 return (mFileParams == null) ? mParams : super.getParams();
             }
 
-            @Override public byte[] getBody() {
+            @Override public byte[] getBody() throws AuthFailureError {
                 byte[] body;
                 // Multipart bodies are written from mHttpEntity. On an IOException, whatever bytes
                 // were written so far are sent.
