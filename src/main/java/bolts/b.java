@@ -10,6 +10,9 @@ import android.support.media.ExifInterface;
 import com.zendelio.module.util.CcDeviceUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The app's image and device helper: device id, image check, decode, EXIF rotation and the album
@@ -40,7 +43,7 @@ public final class b {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         return options.outMimeType != null && options.outWidth > 0 && options.outHeight > 0;
     }
 
@@ -49,7 +52,15 @@ public final class b {
      * @return the decoded bitmap, null when it can't be decoded
      */
     public static Bitmap a(String path) {
-        return BitmapFactory.decodeFile(path);
+        return decode(path, null);
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (InputStream stream = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(stream, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
