@@ -230,7 +230,9 @@ public class CcImageUtils
 				Bitmap output = Bitmap.createBitmap(size, size, BITMAP_CONFIG);
 				new Canvas(output).drawCircle(radius, radius, radius, paint);
 
-				resized.recycle();
+				if (resized != bitmap) {
+					resized.recycle();
+				}
 				resized = null;
 
 				if (recycle) {
