@@ -1,0 +1,186 @@
+package com.zendelio.module.manager;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.zendelio.module.app.CcHandler;
+import com.zendelio.module.manager.task.CcTask;
+import com.zendelio.module.manager.task.CcTaskManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CcManagerI11Test {
+
+    @Test
+    public void observers() {
+        final List<Object> seen = new ArrayList<>();
+        CcObserver first = (observable, data) -> seen.add("1:" + data);
+        CcObserverManager manager = new CcObserverManager();
+        manager.addObserver("k", first);
+        manager.addObserver("k", first);
+        assertTrue(manager.notifyObservers("k", "a"));
+        assertFalse(manager.notifyObservers("other", "x"));
+        manager.addObserver("k", (observable, data) -> seen.add("2:" + data), true);
+        assertEquals(Arrays.asList("1:a", "1:a", "2:a"), seen);
+        manager.removeObserver("k", first);
+        assertEquals("a", manager.getRecentNotifyData("k"));
+
+        seen.clear();
+        CcObserverHelper helper = new CcObserverHelper("i11");
+        helper.addObserver(first);
+        new CcObserverHelper("i11").notifyObservers("b");
+        assertEquals(Collections.singletonList("1:b"), seen);
+        assertEquals("b", helper.getRecentNotifyData());
+        helper.clearObserver();
+        helper.notifyObservers();
+        assertEquals(1, seen.size());
+    }
+
+    static class Step extends CcTask {
+        final List<String> log;
+        final String name;
+        Step(List<String> log, String name, boolean hasThread) { super(hasThread); this.log = log; this.name = name; }
+        @Override public void run() { log.add(name); }
+    }
+
+    private static void idleUntil(boolean[] done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done[0]);
+    }
+
+    @Test
+    public void tasksAndHandler() throws Exception {
+        final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+        final boolean[] done = {false};
+        CcTaskManager sequential = new CcTaskManager();
+        sequential.setListener(() -> done[0] = true);
+        Step held = new Step(log, "held", true);
+        sequential.add(new Step(log, "a", false));
+        sequential.add(held);
+        sequential.add(new Step(log, "c", false));
+        sequential.addFront(new Step(log, "front", false));
+        sequential.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("front", "a", "held"), log);
+        assertFalse(done[0]);
+        held.finishTask();
+        idleUntil(done);
+        assertEquals(Arrays.asList("front", "a", "held", "c"), log);
+
+        log.clear();
+        done[0] = false;
+        CcTaskManager pooled = new CcTaskManager(2);
+        pooled.setListener(() -> done[0] = true);
+        for (String name : new String[]{"x", "y", "z"}) {
+            pooled.add(new Step(log, name, false));
+        }
+        pooled.start();
+        idleUntil(done);
+        assertEquals(3, log.size());
+
+        final List<String> runs = new ArrayList<>();
+        CcHandler handler = new CcHandler();
+        handler.postDelayed(() -> runs.add("once"), 100, "once");
+        handler.postDelayed(() -> runs.add("cancelled"), 100, "cancelled");
+        handler.removeCallbacks("cancelled");
+        handler.postRepeatDelayed(() -> runs.add("repeat"), 100, "repeat");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        handler.removeCallbacks("repeat");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(Arrays.asList("once", "repeat", "repeat", "repeat"), runs);
+    }
+
+    @Test
+    public void buildersAndParsers() {
+        Bundle extras = new Bundle();
+        extras.putString("e", "x");
+        Bundle bundle = new CcBundleBuilder().put("i", 1).put("s", "v").put(new Intent().putExtras(extras))
+                .put("a", new String[]{"p"}).build();
+        assertEquals(1, bundle.getInt("i"));
+        assertEquals("x", bundle.getString("e"));
+        assertArrayEquals(new String[]{"p"}, bundle.getStringArray("a"));
+
+        String url = new CcUrlBuilder("http://h.com/p").put("x", 1).put("y", "a b").put("z", null).toString();
+        assertEquals("http://h.com/p?x=1&y=a+b&z=", url);
+        CcUrlParser parser = new CcUrlParser("https://id@www.h.com:8080/a/b.html?x=1&y=2=3#top");
+        assertTrue(parser.isValidUrl());
+        assertEquals("https", parser.getScheme());
+        assertEquals("id", parser.getId());
+        assertEquals("www.h.com", parser.getHost());
+        assertEquals("8080", parser.getPort());
+        assertEquals("/a/b.html", parser.getPath());
+        assertEquals("b.html", parser.getLastPath());
+        assertEquals("2", parser.getQuery("y"));
+        assertEquals("top", parser.getHash());
+        assertFalse(parser.hasQuery("z"));
+        assertFalse(new CcUrlParser("localhost/x").isValidUrl());
+
+        final List<Object> satisfied = new ArrayList<>();
+        CcSatisfyManager satisfy = new CcSatisfyManager(satisfied::add, 1, 2);
+        satisfy.satisfy(1, "d1");
+        satisfy.satisfy(3);
+        assertTrue(satisfied.isEmpty());
+        satisfy.satisfy(2);
+        assertEquals(Collections.singletonList("d1"), satisfied);
+        satisfy.clear();
+        satisfy.satisfy(2);
+        assertEquals(1, satisfied.size());
+    }
+
+    @Test
+    public void tabs() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        frame.setId(0x7f0f0001);
+        activity.setContentView(frame);
+        View tab0 = new View(activity), tab1 = new View(activity);
+        final List<String> events = new ArrayList<>();
+        CcTabFragmentManager tabs = new CcTabFragmentManager(activity.getSupportFragmentManager(), frame.getId());
+        tabs.setOnTabSelectedListener(new CcTabSelectManager.OnTabSelectedListener() {
+            @Override public void onTabSelect(int position) { events.add("select " + position); }
+            @Override public void onTabReselect(int position) { events.add("reselect " + position); }
+        });
+        Fragment first = new Fragment(), second = new Fragment();
+        tabs.addTab(tab0, first);
+        tabs.addTab(tab1, second);
+        tabs.setCurrentTab(0);
+        tabs.executePendingTransactions();
+        assertTrue(first.isAdded() && tab0.isSelected());
+        tab1.performClick();
+        tabs.executePendingTransactions();
+        assertTrue(first.isDetached());
+        assertSame(second, tabs.getCurrentFragment());
+        assertEquals("Fragment:01", second.getTag());
+        assertTrue(tab1.isSelected() && !tab0.isSelected());
+        tab1.performClick();
+        tabs.setSelectable(false);
+        tab0.performClick();
+        assertEquals(Arrays.asList("select 0", "select 1", "reselect 1"), events);
+        tabs.setSelectable(true);
+        tab0.performClick();
+        tabs.executePendingTransactions();
+        assertFalse(first.isDetached());
+        assertTrue(second.isDetached());
+    }
+}
