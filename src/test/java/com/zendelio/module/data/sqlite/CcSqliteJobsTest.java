@@ -8,7 +8,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import android.view.ViewGroup;
+
 import com.zendelio.module.app.CcApplication;
+import com.zendelio.module.data.sqlite.loader.CcSqlLoaderListener;
+import com.zendelio.module.list.recyclerview.adapter.CcPageAdapter;
+import com.zendelio.module.list.recyclerview.adapter.holder.CcViewHolder;
+import com.zendelio.module.list.recyclerview.loader.CcSqlPageLoader;
+import com.zendelio.module.list.recyclerview.loader.json.CcJsonSqlPageLoader;
 import com.zendelio.module.manager.CcJsonSelector;
 
 import org.junit.Before;
@@ -106,5 +113,30 @@ public class CcSqliteJobsTest {
         HashMap row = sqlite.select("item").select("*").where("id=?", "1").commit().getHashMapRow();
         assertEquals("pen", row.get("name"));
         assertNull(row.get("stock"));
+    }
+
+    @Test
+    public void sqlPageLoaderAppendsEachPageToTheAdapter() {
+        for (int i = 1; i <= 3; i++) insert("" + i, "n" + i, "" + i);
+        CcPageAdapter<CcViewHolder, CcJsonSelector> adapter = new CcPageAdapter<CcViewHolder, CcJsonSelector>() {
+            public CcViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { return null; }
+            public void onBindViewHolder(CcViewHolder holder, int position) {}
+        };
+        List<Integer> pages = new ArrayList<>();
+        CcJsonSqlPageLoader loader = new CcJsonSqlPageLoader(adapter);
+        loader.setAddType(CcSqlPageLoader.ADD_TYPE_APPEND);
+        loader.setClearAdapterOnRequest(false);
+        loader.setListener(new CcSqlLoaderListener() {
+            public void onResponse(ArrayList items) { pages.add(items.size()); }
+        });
+        loader.request(sqlite.select("item").select("name").orderBy("id", false).limit(0, 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        loader.request(sqlite.select("item").select("name").orderBy("id", false).limit(2, 2));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(2, 1), pages);
+        assertEquals(3, adapter.getItemCount());
+        assertEquals("n3", ((CcJsonSelector) adapter.getItem(2)).getString("name"));
+        assertEquals("", ((CcJsonSelector) adapter.getItem(3)).getString("name"));
     }
 }

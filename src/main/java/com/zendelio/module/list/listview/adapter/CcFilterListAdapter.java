@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * 리스트중에 필터링하여 보여주는 어댑터 클래스<br>
  * 
  */
-public abstract class CcFilterListAdapter extends CcListAdapter {
+public abstract class CcFilterListAdapter<T> extends CcListAdapter<T> {
 	/**
 	 * 필터링을 판단할 인터페이스
 	 */

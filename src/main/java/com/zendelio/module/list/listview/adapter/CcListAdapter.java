@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * 리스트 데이터로 동작하는 어댑터 클래스<br>
  * 
  */
-public abstract class CcListAdapter extends CcAdapter {
+public abstract class CcListAdapter<T> extends CcAdapter {
 	/**
 	 * 리스트 데이터 객체를 직접 얻는다.<br>
 	 * 이 메소드를 사용할때는 추가 혹은 삭제를 주의해야 한다.<br>

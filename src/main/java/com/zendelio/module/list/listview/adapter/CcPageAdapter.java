@@ -6,7 +6,7 @@ import com.zendelio.module.list.listview.loader.CcPageLoader;
  * 페이지 단위로 데이터를 가져오는 형태로 동작하는 어댑터 클래스<br>
  * 
  */
-public abstract class CcPageAdapter extends CcListAdapter {
+public abstract class CcPageAdapter<T> extends CcListAdapter<T> {
 	
 	public void setLoader(CcPageLoader loader) {
 		mLoader = loader;

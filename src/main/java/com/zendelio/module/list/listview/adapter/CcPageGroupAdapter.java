@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * setLoader() 메소드로 정상적으로 CcPageGroupLoader를 등록한 후,
  * requestPage() 메소드를 이용하면 해당 범위의 데이터를 요청할 수 있다.<br>
  */
-public abstract class CcPageGroupAdapter extends CcAdapter {
+public abstract class CcPageGroupAdapter<T> extends CcAdapter {
 	
 	public void setLoader(CcPageGroupLoader loader) {
 		mLoader = loader;

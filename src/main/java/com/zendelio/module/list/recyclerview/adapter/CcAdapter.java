@@ -11,7 +11,7 @@ import com.zendelio.module.net.volley.CcVolleyImage;
 /**
  * Shows the empty view when the item count drops to zero and caches one image loader per adapter.
  */
-public abstract class CcAdapter extends RecyclerView.Adapter {
+public abstract class CcAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
 	//============================================================================================================
 	// variable - system

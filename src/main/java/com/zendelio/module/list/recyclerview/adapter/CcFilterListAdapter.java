@@ -1,11 +1,13 @@
 package com.zendelio.module.list.recyclerview.adapter;
 
+import android.support.v7.widget.RecyclerView;
+
 import java.util.ArrayList;
 
 /**
  * list를 필터링해서 보여주는 기능을 지원해 주는 Adapter
  */
-public abstract class CcFilterListAdapter extends CcListAdapter {
+public abstract class CcFilterListAdapter<VH extends RecyclerView.ViewHolder, T> extends CcListAdapter<VH, T> {
 
 	//========================================================================================
 	// interface

@@ -1,8 +1,10 @@
 package com.zendelio.module.list.recyclerview.adapter;
 
+import android.support.v7.widget.RecyclerView;
+
 import java.util.ArrayList;
 
-public abstract class CcListAdapter extends CcAdapter {
+public abstract class CcListAdapter<VH extends RecyclerView.ViewHolder, T> extends CcAdapter<VH> {
 
 	//========================================================================================
 	// getter / setter

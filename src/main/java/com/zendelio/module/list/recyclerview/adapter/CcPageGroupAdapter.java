@@ -1,10 +1,11 @@
 package com.zendelio.module.list.recyclerview.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
 
-public abstract class CcPageGroupAdapter extends CcAdapter {
+public abstract class CcPageGroupAdapter<VH extends RecyclerView.ViewHolder, T> extends CcAdapter<VH> {
     private int mFirstPage = 1;
     private int mPageScale = 60;
     /**
