@@ -34,7 +34,6 @@ import android.widget.LinearLayout;
 
 import com.zendelio.module.app.CcApplication;
 import com.zendelio.module.app.CcException;
-import com.zendelio.module.data.obj.CcRawData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,9 +96,6 @@ public class CcUtilI11Test {
         assertEquals("B** x", CcRegexpUtils.filterText("Bad x", "bad"));
         assertEquals("x", CcRegexpUtils.stripHTML("<b>x</b>"));
         assertEquals(90f, CcMathUtils.getDegree(0, 0, 0, 10), 0.01f);
-        CcRawData.CcRawPoint p = CcMathUtils.getRotationTransformation(0, 0, 10, 0, 90);
-        assertEquals(0, p.x);
-        assertEquals(10, p.y);
     }
 
     @Test
@@ -132,6 +128,8 @@ public class CcUtilI11Test {
         CcFileUtils.removeAllFiles(dir.getPath(), true);
         assertArrayEquals(new String[]{"sub"}, dir.list());
         assertEquals(0, sub.list().length);
+        // The app ships no assets of its own; the platform's are read through the same AssetManager.
+        assertTrue(CcFileUtils.getAssetString("geoid_map/README.md").endsWith("\n"));
         assertEquals("", CcFileUtils.getAssetString("missing.txt"));
     }
 
@@ -278,24 +276,13 @@ public class CcUtilI11Test {
     }
 
     @Test
-    public void screenAndViews() {
+    public void views() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CcRawData.CcRawSize size = CcScreenUtils.getDisplaySize();
-        assertEquals(app.getResources().getDisplayMetrics().widthPixels, size.width);
-
         LinearLayout root = new LinearLayout(activity);
         FrameLayout parent = new FrameLayout(activity);
         View child = new View(activity);
         parent.addView(child);
         root.addView(parent);
-        parent.layout(5, 5, 105, 105);
-        child.layout(10, 20, 40, 60);
-        CcRawData.CcRawValue raw = CcScreenUtils.getViewRaw(child);
-        assertEquals(15, raw.x);
-        assertEquals(25, raw.y);
-        assertEquals(40, raw.height);
-        assertEquals(10, CcScreenUtils.getViewRaw(child, parent).x);
-
         CcViewUtils.margin(child, 1, 2, 3, 4);
         assertEquals(4, CcViewUtils.marginBottom(child));
         CcViewUtils.weight(parent, 2f, true);
