@@ -134,7 +134,7 @@ public class CcPageGroupLoader extends CcLoader
 
 		// There is an upper page bound only when a total count has been set.
 		if (mTotalCount != EMPTY_COUNT)
-			if (page > getPage(mTotalCount)-1)
+			if (page > getPage(mTotalCount - 1))
 				return;
 
 		if (page < mFirstPage)

@@ -266,7 +266,7 @@ public class CcPageGroupLoader extends CcLoader {
 
         // Applies only when a total was given with setTotalCount; otherwise pages are requested
         // until one comes back empty.
-        if (mTotalCount != EMPTY_COUNT && page > getPage(mTotalCount) - 1) {
+        if (mTotalCount != EMPTY_COUNT && page > getPage(mTotalCount - 1)) {
             // 전체 아이템 개수가 존재하는 경우 요청 제한
             return;
         }
