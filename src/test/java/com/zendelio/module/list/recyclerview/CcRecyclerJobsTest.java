@@ -134,6 +134,14 @@ public class CcRecyclerJobsTest {
         tap(rv, middle(rv.getChildAt(0)));
         tap(rv, middle(rv.getChildAt(4)));
         assertEquals(Arrays.asList("true:2:1"), merged);
+
+        TextView empty = new TextView(rv.getContext());
+        empty.setVisibility(View.GONE);
+        adapter.setEmptyView(empty);
+        adapter.setFilter(item -> true);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        adapter.setFilter(item -> false);
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     @Test

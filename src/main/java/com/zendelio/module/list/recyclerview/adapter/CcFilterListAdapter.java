@@ -99,6 +99,15 @@ public abstract class CcFilterListAdapter<VH extends RecyclerView.ViewHolder, T>
 
 
 	@Override
+	protected void onItemChanged() {
+		// RecyclerView notifies the observer registered last first, so the index list is rebuilt
+		// here before the base class counts the items for the empty view.
+		makeFilterList();
+		super.onItemChanged();
+	}
+
+
+	@Override
 	public int getItemCount() {
 		return mAdapterFilter == null ? super.getItemCount() : mFilterList.size();
 	}
