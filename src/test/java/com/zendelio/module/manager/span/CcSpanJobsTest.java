@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -37,6 +39,13 @@ public class CcSpanJobsTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Uri.parse("http://127.0.0.1/"), opened.getData());
         assertTrue(view.getMovementMethod() instanceof LinkMovementMethod);
+
+        // A view drawn as an image takes the text and its own measured size.
+        TextView label = new TextView(RuntimeEnvironment.getApplication());
+        Drawable image = ((ImageSpan)new CcTextSpanItem("x").image(label, "NEW", true).getSpanList().get(0)).getDrawable();
+        assertEquals("NEW", label.getText().toString());
+        assertTrue(image.getBounds().width() > 0);
+        assertEquals(label.getMeasuredHeight(), image.getBounds().height());
     }
 
     @Test
