@@ -61,6 +61,8 @@ public final class SchemaRouter {
                     if(activity.getIntent().hasExtra("EXTRA_IS_SUB_VIEW")) {
                         activity.setResult(Activity.RESULT_OK);
                         activity.finish();
+                    } else if (om.hasObserver("OBSERVER_SUB")) {
+                        om.notifyObservers("OBSERVER_SUB", "KEY_CLOSE_RELOAD");
                     }
                     break;
                 case "goods_view":

@@ -27,11 +27,13 @@ import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.quavalio.edgebook2.InstallReceiver;
 import com.quavalio.edgebook2.R;
 import com.quavalio.edgebook2.SchemaData;
+import com.quavalio.edgebook2.dialog.LoadingDialog;
 import com.quavalio.edgebook2.dialog.LoginDialog;
 import com.quavalio.edgebook2.ui.search_lens.SearchLensActivity;
 import com.zendelio.module.data.preferences.CcPreferences;
@@ -163,7 +165,7 @@ public class WebScreensTest {
         assertFalse(main.isFinishing());
 
         WebViewActivity other = sub(main, GOODS);
-        assertTrue(open(other.webView, "edgebook://close_reload"));
+        assertTrue(open(main.webView, "edgebook://close_reload"));
         assertTrue(other.isFinishing());
         assertEquals(WebViewActivity.RESULT_OK, shadowOf(other).getResultCode());
     }
@@ -271,7 +273,12 @@ public class WebScreensTest {
         assertTrue(open(main.webView, schema));
         assertEquals(schema, sub.pendingUrl);
 
-        shadowOf(sub.webView).getWebViewClient().onPageFinished(sub.webView, ITEM);
+        WebViewClient client = shadowOf(sub.webView).getWebViewClient();
+        client.onPageStarted(sub.webView, ITEM, null);
+        LoadingDialog loading = (LoadingDialog) ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        client.onPageFinished(sub.webView, ITEM);
+        assertFalse(loading.isShowing());
         assertNull(sub.pendingUrl);
         assertEquals("javascript:doFirst()", loaded(sub.webView));
         shadowOf(sub.webView).getWebChromeClient().onConsoleMessage(
