@@ -3,7 +3,6 @@ package com.zendelio.module.net.volley;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -41,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.net.HttpCookie;
 import java.nio.charset.StandardCharsets;
@@ -142,9 +140,9 @@ public class CcVolleyJobsTest {
     @Test
     public void getAndPostSendQueryFormAndHeadersAndReportErrors() {
         Result<String> get = new Result<>();
-        CcVolley.get().header("X-Test", "t1").request(HOST + "/echo?q=1 2", get);
+        CcVolley.get().header("X-Test", "t1").request(HOST + "/echo?q=1 2&k=\uAC00", get);
         String body = get.await().response;
-        assertTrue(body, body.startsWith("GET q=1%202\nzendelio=OS/Android Api/"));
+        assertTrue(body, body.startsWith("GET q=1%202&k=%EA%B0%80\nzendelio=OS/Android Api/"));
         assertTrue(body, body.contains("x-test=t1"));
 
         Result<String> post = new Result<>();
