@@ -19,10 +19,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.media.ExifInterface;
 import android.view.View;
 
+import com.android.volley.VolleyError;
+
 import com.quavalio.edgebook2.R;
+import com.quavalio.edgebook2.SchemaData;
+import com.quavalio.edgebook2.dialog.LoadingDialog;
+import com.quavalio.edgebook2.ui.WebViewActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.zendelio.module.data.preferences.CcPreferences;
 
@@ -40,9 +46,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ShopServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -173,5 +182,41 @@ public class SearchLensTest {
         assertEquals("이미지 파일을 선택해주세요.", ShadowToast.getTextOfLatestToast());
         pick(a, null);
         assertEquals("이미지 경로를 알수 없습니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void confirmUploadsCropAndOpensSearchResult() throws Exception {
+        ShopServer.start();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "lens");
+        SearchLensActivity a = open();
+        pick(a, image(tmp.getRoot(), 40, 20, ExifInterface.ORIENTATION_NORMAL).getPath());
+        a.id(R.id.confirm).performClick();
+        for (int i = 0; i < 200 && !a.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("EXTRA_IS_SUB_VIEW", false));
+        SchemaData data = next.getParcelableExtra("EXTRA_SCHEMA_DATA");
+        assertEquals("https://www.shop.example/m/searchImages.html?img=" + ShopServer.lastUpload().getName(), data.getUrl());
+        byte[] jpeg = Files.readAllBytes(ShopServer.lastUpload().toPath());
+        assertEquals(40, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+    }
+
+    @Test
+    public void refusedUploadStaysAndNetworkErrorReturnsToCamera() throws IOException {
+        SearchLensActivity a = open();
+        pick(a, image(tmp.getRoot(), 40, 20, ExifInterface.ORIENTATION_NORMAL).getPath());
+        LoadingDialog dialog = new LoadingDialog(a);
+        dialog.show();
+        new UploadListener(a, dialog).onResponse("{\"result\":false,\"msg\":\"no match\"}");
+        assertEquals("no match", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertEquals(View.VISIBLE, a.id(R.id.crop_layout).getVisibility());
+
+        new UploadListener(a, dialog).onError(new VolleyError());
+        assertEquals(View.GONE, a.id(R.id.crop_layout).getVisibility());
+        assertEquals(View.VISIBLE, a.id(R.id.shutter).getVisibility());
     }
 }
