@@ -155,6 +155,11 @@ public class SearchLensTest {
         assertEquals(View.GONE, crop.getVisibility());
         assertEquals(View.VISIBLE, a.id(R.id.shutter).getVisibility());
         assertNull(crop.a(0, 0, CropImageView.RequestSizeOptions.NONE));
+
+        a.id(R.id.shutter).performClick();
+        idle();
+        assertEquals(View.VISIBLE, crop.getVisibility());
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
     }
 
     private void pick(SearchLensActivity a, final String path) {
@@ -170,6 +175,8 @@ public class SearchLensTest {
     @Test
     public void albumPickLoadsRotatedImageIntoCropModeAndStoresFolder() throws IOException {
         SearchLensActivity a = open();
+        a.id(R.id.album).performClick();
+        assertEquals(5199, shadowOf(a).getNextStartedActivityForResult().requestCode);
         File dir = tmp.newFolder("album");
         pick(a, image(dir, 40, 20, ExifInterface.ORIENTATION_ROTATE_90).getPath());
         Bitmap cropped = ((CropImageView) a.id(R.id.crop_layout)).a(0, 0, CropImageView.RequestSizeOptions.NONE);
