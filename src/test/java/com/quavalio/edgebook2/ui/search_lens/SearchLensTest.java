@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +53,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchLensTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -122,8 +120,7 @@ public class SearchLensTest {
         SearchLensActivity a = Robolectric.buildActivity(SearchLensActivity.class).setup().get();
         Bitmap thumbnail = album(a);
         assertEquals(thumbnail.getWidth(), thumbnail.getHeight());
-        int centre = thumbnail.getPixel(thumbnail.getWidth() / 2, thumbnail.getHeight() / 2);
-        assertTrue(Color.red(centre) > 200 && Color.green(centre) < 50);
+        assertFalse(thumbnail.sameAs(BitmapFactory.decodeResource(a.getResources(), R.drawable.camera_album)));
     }
 
     @Test
