@@ -18,7 +18,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.media.ExifInterface;
 import android.view.View;
@@ -32,6 +31,7 @@ import com.quavalio.edgebook2.ui.WebViewActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.zendelio.module.data.preferences.CcPreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,9 +57,11 @@ public class SearchLensTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    /** The module caches its preferences statically: each test gets its application's own. */
     @Before
-    public void setUp() {
-        CcPreferences.setPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+    @After
+    public void freshPreferences() {
+        CcPreferences.setPreferences(null);
     }
 
     private static void idle() {
