@@ -3,23 +3,34 @@ package com.zendelio.module.manager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+import com.zendelio.module.app.CcApplication;
 import com.zendelio.module.app.CcHandler;
 import com.zendelio.module.manager.task.CcTask;
 import com.zendelio.module.manager.task.CcTaskManager;
+import com.zendelio.module.net.volley.CcVolleyRequestListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +74,7 @@ public class CcManagerI11Test {
 
     private static void idleUntil(boolean[] done) throws InterruptedException {
         for (int i = 0; i < 500 && !done[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(done[0]);
@@ -182,5 +193,73 @@ public class CcManagerI11Test {
         tabs.executePendingTransactions();
         assertFalse(first.isDetached());
         assertTrue(second.isDetached());
+    }
+
+    @Test
+    public void notificationsPostWhatTheyDescribe() {
+        Context app = CcApplication.getInstance();
+        ShadowNotificationManager posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        Intent open = new Intent(app, FragmentActivity.class);
+        new CcNotification("title", "body").icon(android.R.drawable.star_on).activityIntent(open).id(7).show();
+        Notification n = posted.getNotification(7);
+        assertEquals("title", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("body", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+        assertEquals(android.R.drawable.star_on, n.getSmallIcon().getResId());
+        Intent sent = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(open.getComponent(), sent.getComponent());
+        assertTrue(sent.getBooleanExtra(CcNotification.EXTRA_BOOLEAN_IS_NOTIFY, false));
+
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        new CcNotification("p", "q").icon(android.R.drawable.star_on).bigPicture(picture).overwrite(true).show();
+        assertTrue(posted.getNotification(CcNotification.DEFAULT_NOTIFICATION_ID).extras.containsKey(Notification.EXTRA_PICTURE));
+        new CcNotification("again", "q").icon(android.R.drawable.star_on).overwrite(true).show();
+        assertEquals("again", posted.getNotification(CcNotification.DEFAULT_NOTIFICATION_ID).extras.getString(Notification.EXTRA_TITLE));
+        int count = posted.size();
+        new CcNotification("a", "b").icon(android.R.drawable.star_on).show();
+        new CcNotification("a", "b").icon(android.R.drawable.star_on).show();
+        assertEquals(count + 2, posted.size());
+        new CcNotification("a", "b").cancel(7);
+        assertNull(posted.getNotification(7));
+
+        new CcNotificationBuilder("old", "style").setIcon(android.R.drawable.star_on).setNotificationId(9)
+                .setIntent(new Intent("i11.PING"), CcNotificationBuilder.IntentType.BROADCAST).show();
+        n = posted.getNotification(9);
+        assertEquals("old", n.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(shadowOf(n.contentIntent).isBroadcast());
+    }
+
+    @Test
+    public void imageGetterAndBigPictureLoadOverHttp() throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(6, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.png";
+            final boolean[] done = {false};
+            TextView text = new TextView(CcApplication.getInstance());
+            CcImageGetter getter = new CcImageGetter(text, new CcVolleyRequestListener<Bitmap>() {
+                @Override public void onResponse(Bitmap response) { done[0] = true; }
+            });
+            Drawable placeholder = getter.getDrawable(url);
+            idleUntil(done);
+            assertEquals(6, placeholder.getBounds().width());
+
+            Context app = CcApplication.getInstance();
+            ShadowNotificationManager posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+            new CcNotification("p", "q").icon(android.R.drawable.star_on).bigPicture(url.replace("a.png", "b.png")).id(11).show();
+            for (int i = 0; i < 500 && posted.getNotification(11) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                Thread.sleep(10);
+            }
+            assertTrue(posted.getNotification(11).extras.containsKey(Notification.EXTRA_PICTURE));
+        } finally {
+            server.stop(0);
+        }
     }
 }
