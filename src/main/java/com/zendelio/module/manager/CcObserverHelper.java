@@ -36,8 +36,8 @@ public class CcObserverHelper {
 	}
 
 	
-	public void hasObserver() {
-		CcObserverManager.getInstance().hasObserver(mKey);
+	public boolean hasObserver() {
+		return CcObserverManager.getInstance().hasObserver(mKey);
 	}
 
 

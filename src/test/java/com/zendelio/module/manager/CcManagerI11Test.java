@@ -56,6 +56,7 @@ public class CcManagerI11Test {
 
         seen.clear();
         CcObserverHelper helper = new CcObserverHelper("i11");
+        assertFalse(helper.hasObserver());
         helper.addObserver(first);
         new CcObserverHelper("i11").notifyObservers("b");
         assertEquals(Collections.singletonList("1:b"), seen);
