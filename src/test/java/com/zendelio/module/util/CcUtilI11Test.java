@@ -128,6 +128,9 @@ public class CcUtilI11Test {
         CcFileUtils.removeAllFiles(dir.getPath(), true);
         assertArrayEquals(new String[]{"sub"}, dir.list());
         assertEquals(0, sub.list().length);
+        String images = CcFileUtils.getPackageDirectory("images");
+        assertTrue(images.endsWith("/edgebook2/images") && new File(images).isDirectory());
+        assertTrue(new File(CcFileUtils.getAndroidDirectory("logs")).isDirectory());
         // The app ships no assets of its own; the platform's are read through the same AssetManager.
         assertTrue(CcFileUtils.getAssetString("geoid_map/README.md").endsWith("\n"));
         assertEquals("", CcFileUtils.getAssetString("missing.txt"));
