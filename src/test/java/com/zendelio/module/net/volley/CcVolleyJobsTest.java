@@ -255,12 +255,18 @@ public class CcVolleyJobsTest {
     }
 
     @Test
-    public void syncRequestReturnsTheBody() throws Exception {
-        String[] body = new String[1];
-        Thread thread = new Thread(() -> body[0] = CcVolley.sync(CcVolley.get()).request(HOST + "/echo?sync=1"));
+    public void syncRequestReturnsTheBodyOrNullWithTheError() throws Exception {
+        String[] body = new String[2];
+        CcVolleySync failing = CcVolley.sync(CcVolley.get());
+        Thread thread = new Thread(() -> {
+            body[0] = CcVolley.sync(CcVolley.get()).request(HOST + "/echo?sync=1");
+            body[1] = failing.request(HOST + "/echo?sync=2&status=404");
+        });
         thread.start();
         idleUntil(() -> !thread.isAlive());
         assertTrue(body[0], body[0].startsWith("GET sync=1"));
+        assertNull(body[1]);
+        assertEquals(404, failing.getError().networkResponse.statusCode);
     }
 
     @Test
