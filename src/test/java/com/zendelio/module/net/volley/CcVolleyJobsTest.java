@@ -3,7 +3,6 @@ package com.zendelio.module.net.volley;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -41,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.net.HttpCookie;
 import java.nio.charset.StandardCharsets;
@@ -142,9 +140,9 @@ public class CcVolleyJobsTest {
     @Test
     public void getAndPostSendQueryFormAndHeadersAndReportErrors() {
         Result<String> get = new Result<>();
-        CcVolley.get().header("X-Test", "t1").request(HOST + "/echo?q=1 2", get);
+        CcVolley.get().header("X-Test", "t1").request(HOST + "/echo?q=1 2&k=\uAC00", get);
         String body = get.await().response;
-        assertTrue(body, body.startsWith("GET q=1%202\nzendelio=OS/Android Api/"));
+        assertTrue(body, body.startsWith("GET q=1%202&k=%EA%B0%80\nzendelio=OS/Android Api/"));
         assertTrue(body, body.contains("x-test=t1"));
 
         Result<String> post = new Result<>();
@@ -257,12 +255,18 @@ public class CcVolleyJobsTest {
     }
 
     @Test
-    public void syncRequestReturnsTheBody() throws Exception {
-        String[] body = new String[1];
-        Thread thread = new Thread(() -> body[0] = CcVolley.sync(CcVolley.get()).request(HOST + "/echo?sync=1"));
+    public void syncRequestReturnsTheBodyOrNullWithTheError() throws Exception {
+        String[] body = new String[2];
+        CcVolleySync failing = CcVolley.sync(CcVolley.get());
+        Thread thread = new Thread(() -> {
+            body[0] = CcVolley.sync(CcVolley.get()).request(HOST + "/echo?sync=1");
+            body[1] = failing.request(HOST + "/echo?sync=2&status=404");
+        });
         thread.start();
         idleUntil(() -> !thread.isAlive());
         assertTrue(body[0], body[0].startsWith("GET sync=1"));
+        assertNull(body[1]);
+        assertEquals(404, failing.getError().networkResponse.statusCode);
     }
 
     @Test
