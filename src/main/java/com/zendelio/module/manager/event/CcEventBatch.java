@@ -16,12 +16,15 @@ public class CcEventBatch extends CcEventGroup {
             event.setGroupListener(new CcEventListener() {
                 @Override
                 public void onEvent() {
-                    // TODO: 동기화. cancel을 위해 동시접근 허용?
-                    mEventSize++;
-                    // Cancelled children also report through finishGroup, so they count toward
-                    // completion.
-                    if ( mEventList.size() <= mEventSize ) {
-                        finish();
+                    // Children finish on pool threads at the same time: counting and checking
+                    // under one lock lets only the last of them finish the batch.
+                    synchronized ( CcEventBatch.this ) {
+                        mEventSize++;
+                        // Cancelled children also report through finishGroup, so they count toward
+                        // completion.
+                        if ( mEventList.size() <= mEventSize ) {
+                            finish();
+                        }
                     }
                 }
             });
