@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class CcManagerI11Test {
+public class CcManagerJobsTest {
 
     @Test
     public void observers() {

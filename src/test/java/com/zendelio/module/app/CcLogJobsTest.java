@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class CcLogI11Test {
+public class CcLogJobsTest {
 
     @After
     public void tearDown() {
@@ -40,12 +40,12 @@ public class CcLogI11Test {
 
         CcAppUtils.setDebug(true);
         CcLog.w(this, "from sender");
-        ShadowLog.LogItem item = ShadowLog.getLogsForTag("ModuleLog-CcLogI11Test").get(0);
+        ShadowLog.LogItem item = ShadowLog.getLogsForTag("ModuleLog-CcLogJobsTest").get(0);
         assertEquals(Log.WARN, item.type);
         assertEquals("from sender", item.msg);
         CcLog.disable(this);
         CcLog.e(this, "muted");
-        assertEquals(1, ShadowLog.getLogsForTag("ModuleLog-CcLogI11Test").size());
+        assertEquals(1, ShadowLog.getLogsForTag("ModuleLog-CcLogJobsTest").size());
 
         CcLog.format("%s=%d", "a", 1);
         assertEquals("a=1", lastMessage(CcLog.TAG));

@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
-public class CcUtilI11Test {
+public class CcUtilsJobsTest {
     CcApplication app;
     File dir;
 
@@ -236,7 +236,7 @@ public class CcUtilI11Test {
         task.topActivity = new ComponentName(app, Activity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         assertTrue(CcAppUtils.isForegroundActivity(Activity.class));
-        assertFalse(CcAppUtils.isForegroundActivity(CcUtilI11Test.class));
+        assertFalse(CcAppUtils.isForegroundActivity(CcUtilsJobsTest.class));
 
         assertFalse(CcAppUtils.startActionView("h.com/page"));
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://h.com/page"));
