@@ -34,6 +34,7 @@ import android.widget.LinearLayout;
 
 import com.zendelio.module.app.CcApplication;
 import com.zendelio.module.app.CcException;
+import com.zendelio.module.data.preferences.CcPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +63,8 @@ public class CcUtilsJobsTest {
     @Before
     public void setUp() {
         app = CcApplication.getInstance();
+        // The store is static: use this test's application, not one that an earlier test left.
+        CcPreferences.setPreferences(null);
         dir = new File(app.getCacheDir(), "i11");
         dir.mkdirs();
     }
