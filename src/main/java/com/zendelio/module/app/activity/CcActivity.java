@@ -3,7 +3,6 @@ package com.zendelio.module.app.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -49,11 +48,6 @@ public class CcActivity extends Activity implements
 {
     CcViewFinder mViewFinder;
     CcActivityUtils mActivityUtils;
-    /**
-     * Per-activity opt-out from the global transitions. It is false by default, so transitions
-     * apply unless it is turned off.
-     */
-    private boolean mIgnoreTransition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,10 +119,6 @@ public class CcActivity extends Activity implements
         mActivityUtils.addBackListener(backListener);
     }
 
-    public void addBackListener(int index, CcBackListener backListener) {
-        mActivityUtils.addBackListener(index, backListener);
-    }
-
     @Override
     public void removeBackListener(CcBackListener backListener) {
         mActivityUtils.removeBackListener(backListener);
@@ -136,14 +126,6 @@ public class CcActivity extends Activity implements
 
     protected void initLoading() {
         mActivityUtils.initLoading();
-    }
-
-    protected void initLoading(Drawable loadingResId) {
-        mActivityUtils.initLoading(loadingResId);
-    }
-
-    protected void initLoading(View loadingView) {
-        mActivityUtils.initLoading(loadingView);
     }
 
     @Override
@@ -194,7 +176,7 @@ public class CcActivity extends Activity implements
         // overridePendingTransition must follow the launch call to affect it, so it runs after
         // super. A null transition keeps the system animation.
         CcActivityTransition transition = CcApplication.getInstance().getStartActivityTransition();
-        if(transition != null && !mIgnoreTransition)
+        if(transition != null)
             overridePendingTransition(transition.enterAnim, transition.exitAnim);
     }
 
@@ -203,7 +185,7 @@ public class CcActivity extends Activity implements
         super.startActivityForResult(intent, requestCode);
 
         CcActivityTransition transition = CcApplication.getInstance().getStartActivityTransition();
-        if(transition != null && !mIgnoreTransition)
+        if(transition != null)
             overridePendingTransition(transition.enterAnim, transition.exitAnim);
     }
 
@@ -213,15 +195,8 @@ public class CcActivity extends Activity implements
 
         // The finish transition is applied right after super.finish, for the same reason.
         CcActivityTransition transition = CcApplication.getInstance().getFinishActivityTransition();
-        if(transition != null && !mIgnoreTransition)
+        if(transition != null)
             overridePendingTransition(transition.enterAnim, transition.exitAnim);
-    }
-
-    /**
-     * Set this before startActivity or finish to skip the global transitions for this activity.
-     */
-    public void setIgnoreTransition(boolean ignore) {
-        mIgnoreTransition = ignore;
     }
 
     @Override
