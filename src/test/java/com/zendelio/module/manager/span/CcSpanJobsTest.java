@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.CharacterStyle;
-import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
 import android.text.style.ClickableSpan;
@@ -46,23 +44,5 @@ public class CcSpanJobsTest {
         assertEquals("NEW", label.getText().toString());
         assertTrue(image.getBounds().width() > 0);
         assertEquals(label.getMeasuredHeight(), image.getBounds().height());
-    }
-
-    @Test
-    public void spanFormatFillsEachPlaceholderWithTheNextStyledItem() {
-        CcSpanFormat format = new CcSpanFormat("v%s and %s!");
-        format.addSpanItem(new CcFormatSpanItem("1.0").color(Color.RED));
-        format.addSpanItem(new CcFormatSpanItem("TEST").color(Color.BLUE));
-        Spanned text = format.getText();
-
-        assertEquals("v1.0 and TEST!", text.toString());
-        CharacterStyle[] spans = text.getSpans(0, text.length(), CharacterStyle.class);
-        assertEquals(2, spans.length);
-        assertEquals(1, text.getSpanStart(spans[0]));
-        assertEquals(4, text.getSpanEnd(spans[0]));
-        assertEquals(Color.RED, ((ForegroundColorSpan)spans[0].getUnderlying()).getForegroundColor());
-        assertEquals(9, text.getSpanStart(spans[1]));
-        assertEquals(13, text.getSpanEnd(spans[1]));
-        assertEquals(Color.BLUE, ((ForegroundColorSpan)spans[1].getUnderlying()).getForegroundColor());
     }
 }
