@@ -26,7 +26,7 @@ public final class GCMRegistrar {
 
     public static void checkDevice(Context context) {
         if (Build.VERSION.SDK_INT < 8)
-            throw new UnsupportedOperationException("Device must be at least API Level 8 (instead of " + Build.VERSION.SDK_INT + ")");
+            throw new UnsupportedOperationException("push needs API level 8, this is " + Build.VERSION.SDK_INT);
     }
 
     public static void checkManifest(Context context) {
