@@ -23,7 +23,6 @@ public class CcListPages {
 
     public static final String URL = "http://www.shop.example/pages";
     public static final List<Integer> REQUESTED = new CopyOnWriteArrayList<>();
-    static boolean sStarted;
 
     public static class Row extends CcJsonData {
         public Row(CcJsonSelector selector) { super(selector); }
@@ -32,21 +31,20 @@ public class CcListPages {
 
     public static synchronized CcVolleyGet start() throws Exception {
         REQUESTED.clear();
-        if (!sStarted) {
-            ShopServer.start();
-            ShopServer.handle("/pages", ex -> {
-                int page = Integer.parseInt(ShopServer.query(ex).getOrDefault("page", "1"));
-                REQUESTED.add(page);
-                StringBuilder json = new StringBuilder("{\"list\":[");
-                for (int i = 0; i < (page < 3 ? 2 : page == 3 ? 1 : 0); i++)
-                    json.append(i > 0 ? "," : "").append("{\"key\":\"p").append(page).append('i').append(i).append("\"}");
-                json.append(']');
-                if (page > 1) json.append(",\"prev\":\"").append(URL).append("?page=").append(page - 1).append('"');
-                if (page < 3) json.append(",\"next\":\"").append(URL).append("?page=").append(page + 1).append('"');
-                ShopServer.reply(ex, 200, "application/json; charset=UTF-8", json.append('}').toString().getBytes(StandardCharsets.UTF_8));
-            });
-            sStarted = true;
-        }
+        // Another test class may have stopped the server (and its "/pages") since: start it afresh.
+        ShopServer.stop();
+        ShopServer.start();
+        ShopServer.handle("/pages", ex -> {
+            int page = Integer.parseInt(ShopServer.query(ex).getOrDefault("page", "1"));
+            REQUESTED.add(page);
+            StringBuilder json = new StringBuilder("{\"list\":[");
+            for (int i = 0; i < (page < 3 ? 2 : page == 3 ? 1 : 0); i++)
+                json.append(i > 0 ? "," : "").append("{\"key\":\"p").append(page).append('i').append(i).append("\"}");
+            json.append(']');
+            if (page > 1) json.append(",\"prev\":\"").append(URL).append("?page=").append(page - 1).append('"');
+            if (page < 3) json.append(",\"next\":\"").append(URL).append("?page=").append(page + 1).append('"');
+            ShopServer.reply(ex, 200, "application/json; charset=UTF-8", json.append('}').toString().getBytes(StandardCharsets.UTF_8));
+        });
         return new CcVolleyGet(new CcVolley());
     }
 
