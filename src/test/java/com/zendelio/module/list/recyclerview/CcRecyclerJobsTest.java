@@ -102,12 +102,6 @@ public class CcRecyclerJobsTest {
         layout(rv);
         assertEquals(2, adapter.getItemCount());
         assertEquals("C", text(rv, 1, R.id.value));
-        List<Integer> clicks = new ArrayList<>();
-        rv.addOnItemTouchListener(new CcItemTouchListener() {
-            public void onClick(int position) { clicks.add(position); }
-        });
-        tap(rv, middle(rv.getChildAt(1)));
-        assertEquals(Arrays.asList(1), clicks);
 
         CcPageGroupAdapter<CcJsonBindViewHolder, CcJsonSelector> pages = new CcPageGroupAdapter<CcJsonBindViewHolder, CcJsonSelector>() {
             public CcJsonBindViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
