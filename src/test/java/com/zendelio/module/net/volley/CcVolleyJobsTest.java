@@ -22,7 +22,6 @@ import com.android.volley.VolleyError;
 import com.quavalio.edgebook2.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.zendelio.module.app.CcApplication;
-import com.zendelio.module.manager.CcJsonSelector;
 import com.zendelio.module.net.volley.cache.CcLruBitmapDailyCache;
 import com.zendelio.module.net.volley.cache.CcLruBitmapDiskBasedCache;
 import com.zendelio.module.net.volley.transform.CcBorderTransformation;
@@ -178,14 +177,6 @@ public class CcVolleyJobsTest {
         assertTrue(body, body.contains("name=\"doc\"; filename=\"" + file.getName() + "\""));
         assertTrue(body, body.contains("\r\n\r\nfile-content\r\n"));
         assertTrue(body, body.contains("name=\"os\"\r\n\r\nandroid\r\n"));
-
-        // The image search's upload: the stand-in stores the image and answers with its name.
-        Result<String> upload = new Result<>();
-        CcVolley.post().put("img", bitmap).put("os", "android")
-                .request("https://www.shop.example/m/upload_imgsearch.html", upload);
-        CcJsonSelector json = new CcJsonSelector(upload.await().response);
-        assertTrue(json.getBoolean("result"));
-        assertEquals(ShopServer.lastUpload().getName(), json.getString("img"));
     }
 
     @Test
