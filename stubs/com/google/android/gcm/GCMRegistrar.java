@@ -44,7 +44,7 @@ public final class GCMRegistrar {
     public static void register(Context context, String... senderIds) {
         String id = getRegistrationId(context);
         if (id.isEmpty()) {
-            id = "APA91" + UUID.randomUUID().toString().replace("-", "");
+            id = UUID.randomUUID().toString();
             store(context).edit().putString(KEY_ID, id).commit();
         }
         answer(context, "registration_id", id);
