@@ -179,13 +179,17 @@ public class CcConfig {
     }
 
     /**
-     * Debug builds only. An empty list unregisters the receiver and cancels the notification.
+     * Debug builds only. An empty list unregisters the receiver, once, and cancels the
+     * notification.
      */
     void show() {
         if (CcAppUtils.isDebug()) {
             int N = mConfigInfoList.size();
             if (N == 0) {
-                mContext.unregisterReceiver(mConfigReceiver);
+                if (mConfigReceiver != null) {
+                    mContext.unregisterReceiver(mConfigReceiver);
+                    mConfigReceiver = null;
+                }
 
                 new CcNotification((RemoteViews) null, mContext.getPackageName() + " - Config").cancel(NOTIFICATION_ID);
                 return;

@@ -109,11 +109,12 @@ public class CcGcmManager {
     }
 
     static void setToken(String token) {
-        // A token different from the stored one replays the saved topic list.
-        if(!getToken().equals(token)) {
+        // A token different from the stored one replays the saved topic list under the new token.
+        boolean changed = hasToken() && !getToken().equals(token);
+        CcPreferences.put(TOKEN_PREFERENCES, token);
+        if(changed) {
             resubscribe();
         }
-        CcPreferences.put(TOKEN_PREFERENCES, token);
     }
 
     public static boolean hasToken() {

@@ -20,6 +20,7 @@ import com.zendelio.module.data.preferences.CcPreferences;
 import com.zendelio.module.gcm3.CcGcmManager;
 import com.zendelio.module.gcm3.CcGcmPushTest;
 import com.zendelio.module.gcm3.CcGcmRegistrationService;
+import com.zendelio.module.gcm3.CcGcmSubscribeService;
 import com.zendelio.module.gcm3.CcGcmTokenReceiveService;
 import com.zendelio.module.gcm3.CcGcmTokenRefreshService;
 
@@ -88,15 +89,30 @@ public class GcmPushAppTest {
         assertTrue(CcGcmManager.isUse());
         await(() -> "token-1".equals(ShopServer.lastToken()));
 
+        refresh();
+        String token = InstanceID.getInstance(app).getToken(CcGcmManager.getSenderId(), "GCM", null);
+        assertEquals(token, CcGcmManager.getToken());
+        await(() -> token.equals(ShopServer.lastToken()));
+
+        // the saved topics are replayed under the next token
+        shadowOf(app).clearStartedServices();
+        CcGcmManager.subscribe(new String[]{"/topics/vip", "/topics/rain"});
+        Robolectric.buildIntentService(CcGcmSubscribeService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        InstanceID.getInstance(app).deleteToken(CcGcmManager.getSenderId(), "GCM");
+        refresh();
+        Intent replay = shadowOf(app).getNextStartedService();
+        assertEquals(CcGcmManager.getToken(), replay.getStringExtra(CcGcmSubscribeService.EXTRA_STRING_TOKEN));
+        assertEquals(List.of("/topics/vip", "/topics/rain"),
+                List.of(replay.getStringArrayExtra(CcGcmSubscribeService.EXTRA_STRING_ARRAY_TOPIC)));
+    }
+
+    private void refresh() {
         Robolectric.buildService(CcGcmTokenRefreshService.class, new Intent("com.google.android.gms.iid.InstanceID"))
                 .create().startCommand(0, 1);
         Robolectric.buildIntentService(CcGcmRegistrationService.class, shadowOf(app).getNextStartedService())
                 .create().handleIntent();
         Intent registration = shadowOf(app).getNextStartedService();
         receiveToken(registration.getStringExtra(CcGcmTokenReceiveService.EXTRA_STRING_TOKEN));
-        String token = InstanceID.getInstance(app).getToken(CcGcmManager.getSenderId(), "GCM", null);
-        assertEquals(token, CcGcmManager.getToken());
-        await(() -> token.equals(ShopServer.lastToken()));
     }
 
     private List<Notification> notifications() {

@@ -1,6 +1,7 @@
 package com.zendelio.module.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -33,11 +34,14 @@ public class CcConfigJobsTest {
         CcConfig.mConfig = null;
     }
 
+    static Notification notification(Application app) {
+        NotificationManager manager = (NotificationManager)app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(CcConfig.NOTIFICATION_ID);
+    }
+
     /** The key and value texts of the notification, entry by entry. */
     static String entries(Application app) {
-        NotificationManager manager = (NotificationManager)app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getNotification(CcConfig.NOTIFICATION_ID);
-        View view = notification.contentView.apply(app, new FrameLayout(app));
+        View view = notification(app).contentView.apply(app, new FrameLayout(app));
         StringBuilder text = new StringBuilder(((TextView)view.findViewById(R.id.title)).getText());
         while (view != null) {
             text.append(" ").append(((TextView)view.findViewById(R.id.key)).getText())
@@ -71,5 +75,27 @@ public class CcConfigJobsTest {
         assertEquals("live", config.getString("server"));
         assertEquals("[live]", heard.toString());
         assertEquals(app.getPackageName() + " log=false server=live", entries(app));
+        // without icon() the notification shows the application's icon
+        assertEquals(com.quavalio.edgebook2.R.drawable.push_icon, notification(app).getSmallIcon().getResId());
+    }
+
+    @Test
+    public void emptyingTheConfigCancelsItsNotificationAndALaterPutShowsItAgain() {
+        CcAppUtils.setDebug(true);
+        CcConfig.mConfig = null;
+        Application app = RuntimeEnvironment.getApplication();
+        CcConfig config = CcConfig.with(app);
+        config.put("server", new String[]{"prod", "stage"});
+        config.put("mock", true);
+        config.remove("mock");
+        config.clear();
+        assertNull(notification(app));
+        assertNull(config.getString("server"));
+
+        config.put("mock", true);
+        app.sendBroadcast(new android.content.Intent(app, CcConfigReceiver.class)
+                .putExtra(CcConfigReceiver.EXTRA_STRING_KEY, "mock"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getPackageName() + " mock=false", entries(app));
     }
 }

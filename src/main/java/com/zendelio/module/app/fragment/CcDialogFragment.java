@@ -58,8 +58,8 @@ public class CcDialogFragment extends DialogFragment implements CcDialogFragment
     public CcDialogFragment setPrimaryColor(int primaryColor) { setArgument(EXTRA_INT_PRIMARY_COLOR, primaryColor); return this; }
     public CcDialogFragment setBackground(int backgroundResId) { setArgument(EXTRA_INT_BACKGROUND_RES_ID, backgroundResId); return this; }
     /**
-     * Parameters run border color, border width, fill color. The dialog call in onCreateDialog
-     * takes fill, width, border, so keep the two in step when changing either.
+     * Parameters run border color, border width, fill color, in the order of the dialog call in
+     * onCreateDialog.
      */
     public CcDialogFragment setBackgroundColor(int backgroundBorderColor, int backgroundBorderWidth, int backgroundColor) { setArgument(EXTRA_INT_BACKGROUND_COLOR, backgroundColor); setArgument(EXTRA_INT_BACKGROUND_BORDER_COLOR, backgroundBorderColor); setArgument(EXTRA_INT_BACKGROUND_BORDER_WIDTH, backgroundBorderWidth); return this; }
 
@@ -114,7 +114,7 @@ public class CcDialogFragment extends DialogFragment implements CcDialogFragment
             // A resource background and a color background can both be set. The color one is
             // applied second.
             if(backgroundResId != 0) dialog.setBackground(backgroundResId);
-            if(backgroundColor != 0) { dialog.setBackground(backgroundColor, backgroundBorderWidth, backgroundBorderColor); dialog.setPrimaryColor(backgroundBorderColor); }
+            if(backgroundColor != 0) { dialog.setBackground(backgroundBorderColor, backgroundBorderWidth, backgroundColor); dialog.setPrimaryColor(backgroundBorderColor); }
         }
 
         // A parent CcFragment gets the dialog before it is returned, and the activity hook runs

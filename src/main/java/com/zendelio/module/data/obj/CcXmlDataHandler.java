@@ -11,6 +11,7 @@ class CcXmlDataHandler extends DefaultHandler {
 
 	private CcXmlData mCurrentXmlData;
 	private boolean mIsRootNode = true;
+	private final StringBuilder mText = new StringBuilder();
 	
 	final CcXmlData mOwner;
 	
@@ -27,6 +28,7 @@ class CcXmlDataHandler extends DefaultHandler {
 	}
 	@Override
 	public void startElement(String nsURI, String strippedName, String tagName, Attributes attributes) {
+		mText.setLength(0);
 		// The first element fills the node passed in rather than becoming a child of it.
 		if(mIsRootNode) {
 			mCurrentXmlData.setNodeName(tagName);
@@ -53,6 +55,7 @@ class CcXmlDataHandler extends DefaultHandler {
 	
 	@Override
 	public void endElement(String nsURI, String strippedName, String tagName) {
+		mText.setLength(0);
 		if(mCurrentXmlData != null) {
 			CcXmlData parent = mCurrentXmlData.getParent();
 			// The root has no parent, so at its end tag the current node stays the root.
@@ -62,11 +65,11 @@ class CcXmlDataHandler extends DefaultHandler {
 
 	@Override
 	public void characters(char[] ch, int start, int length) {
-		// Text can arrive in several chunks. Each trimmed, non-empty chunk replaces the value, so
-		// the last chunk wins.
+		// Text can arrive in several chunks. They are joined until the next tag, and the value is
+		// the whole text so far, trimmed.
 		if(mCurrentXmlData != null && length != 0) {
-			String val = String.valueOf(ch, start, length).trim();
-			mCurrentXmlData.setValue(val);
+			mText.append(ch, start, length);
+			mCurrentXmlData.setValue(mText.toString());
 		}
 	}
 	

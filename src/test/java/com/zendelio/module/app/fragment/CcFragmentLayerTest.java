@@ -8,6 +8,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,6 +20,7 @@ import com.zendelio.module.R;
 import com.zendelio.module.app.CcDialog;
 import com.zendelio.module.app.activity.CcAppCompatActivity;
 import com.zendelio.module.app.activity.CcFragmentActivity;
+import com.zendelio.module.view.drawable.CcBorderDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,11 +94,21 @@ public class CcFragmentLayerTest {
         assertSame(page, other.getNestedParentFragment(Page.class));
     }
 
+    static int paintColor(Drawable drawable, String field) throws Exception {
+        Field paint = CcBorderDrawable.class.getDeclaredField(field);
+        paint.setAccessible(true);
+        return ((Paint) paint.get(drawable)).getColor();
+    }
+
     @Test
-    public void dialogFragmentsCallTheirHostsHooksWithTheirRequestCode() {
+    public void dialogFragmentsCallTheirHostsHooksWithTheirRequestCode() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
-        CcDialogFragment ccDialog = CcDialogFragment.newInstance(7).setTitle("T");
+        CcDialogFragment ccDialog = CcDialogFragment.newInstance(7).setTitle("T").setBackgroundColor(Color.BLUE, 5, Color.YELLOW);
         show(host, ccDialog, () -> host.showDialog(ccDialog));
+        // a yellow fill inside a blue border
+        Drawable background = ((CcDialog) ccDialog.getDialog()).getView().getBackground();
+        assertEquals(Color.BLUE, paintColor(background, "mBorderPaint"));
+        assertEquals(Color.YELLOW, paintColor(background, "mBgPaint"));
         CcAlertDialogFragment alert = CcAlertDialogFragment.newInstance(8).setMessage("M");
         show(host, alert, () -> host.showDialog(alert));
         assertEquals(List.of(7, 8), host.calls);

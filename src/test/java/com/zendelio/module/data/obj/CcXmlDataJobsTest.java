@@ -25,6 +25,9 @@ public class CcXmlDataJobsTest {
         assertEquals(4, channel.getChildCount());
         assertEquals("Two", channel.getChildNode(3).getChildNode("title").getValue());
         assertEquals("", channel.getChildNode("missing").getValue());
+        // the parser hands on text around an entity in several chunks
+        assertEquals("New boots & bags", new CcXmlData("<rss><channel><title>New boots &amp; bags</title></channel></rss>")
+                .getChildNode("channel").getChildNode("title").getValue());
 
         CcXmlConverter converter = new CcXmlConverter();
         converter.setRootPath("rss", "channel");

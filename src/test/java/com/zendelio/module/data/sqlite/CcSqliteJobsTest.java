@@ -113,6 +113,8 @@ public class CcSqliteJobsTest {
         HashMap row = sqlite.select("item").select("*").where("id=?", "1").commit().getHashMapRow();
         assertEquals("pen", row.get("name"));
         assertNull(row.get("stock"));
+        // no select() reads every column, as select("*") does
+        assertEquals(row, sqlite.select("item").where("id=?", "1").commit().getHashMapRow());
     }
 
     @Test

@@ -11,15 +11,15 @@ import com.zendelio.module.data.sqlite.CcSqliteOpenHelper;
 import java.util.Arrays;
 
 /**
- * Builds a SELECT through SQLiteDatabase.query. Any clause left unset stays null and is left out
- * of the statement.
+ * Builds a SELECT through SQLiteDatabase.query. Without select() it reads every column. Any clause
+ * left unset stays null and is left out of the statement.
  */
 public class CcQuerySelect extends CcQueryRead {
     // ====================================================================================================
     //      Variable(s)
     // ====================================================================================================
     private boolean mIsDistinct = false;
-    private String mSelect;
+    private String mSelect = "*";
     private String mFrom;
     private String mWhereClause;
     private String[] mWhereArgs;
