@@ -29,6 +29,7 @@ public final class SchemaData implements Parcelable {
         this.title = in.readString();
         this.goodsNo = in.readString();
         this.reward = in.readString();
+        this.script = in.readString();
         boolean [] flags = new boolean[3];
         in.readBooleanArray(flags);
         this.shopZzim = flags[0];
@@ -78,6 +79,7 @@ public final class SchemaData implements Parcelable {
         dest.writeString(this.title);
         dest.writeString(this.goodsNo);
         dest.writeString(this.reward);
+        dest.writeString(this.script);
         dest.writeBooleanArray(new boolean[]{shopZzim, goodsZzim, login});
     }
 
