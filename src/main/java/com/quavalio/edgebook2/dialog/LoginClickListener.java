@@ -16,7 +16,7 @@ final class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String schemaFormat = "edgebook://inbrowser?url=%s";
-        String urlFormat = "http://www.storefront.example/m/login.html?url=%s";
+        String urlFormat = "https://www.storefront.example/m/login.html?url=%s";
 
         // 닫으라는 스킴
         String closeSchemaUrl = "app_close";

@@ -207,7 +207,7 @@ public class WebScreensTest {
         login.id(R.id.login).performClick();
         assertFalse(login.isShowing());
         SchemaData page = next().getParcelableExtra(WebViewActivity.EXTRA_SCHEMA_DATA);
-        assertEquals("http://www.storefront.example/m/login.html?url=app_close", page.getUrl());
+        assertEquals("https://www.storefront.example/m/login.html?url=app_close", page.getUrl());
 
         login.show();
         login.id(R.id.join).performClick();
