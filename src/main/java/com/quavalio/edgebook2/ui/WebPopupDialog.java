@@ -2,6 +2,7 @@ package com.quavalio.edgebook2.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -50,7 +51,8 @@ public final class WebPopupDialog extends CcDialog {
         webView.setWebChromeClient(new PopupChromeClient(this));
         webView.setWebViewClient(new PopupWebViewClient(this));
 
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= 19
+                && (ownerActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             CcWebView.setWebContentsDebuggingEnabled(true);
 
         webView.loadUrl(this.url);
