@@ -249,7 +249,7 @@ public class WebViewActivity extends CcActivity implements CcObserver {
     boolean isSubView = getIntent().hasExtra(EXTRA_IS_SUB_VIEW);
     isSubView &= CcObserverManager.getInstance().hasObserver("OBSERVER_MAIN");
     if(url != null && !url.isEmpty() && isSubView){
-      String script = String.format("javascript:doURLCheck('%s')", url);
+      String script = String.format("javascript:doURLCheck('%s')", url.replace("\\", "\\\\").replace("'", "\\'"));
       CcObserverManager.getInstance().notifyObservers("OBSERVER_MAIN", script);
     }
   }
