@@ -41,6 +41,7 @@ final class WebViewPageClient extends WebViewClient {
     @Override
     public void onPageFinished(final WebView view, final String url) {
         if (activity == null || activity.isFinishing()) {
+            progressDialog.dismiss();
             return;
         }
         super.onPageFinished(view, url);
