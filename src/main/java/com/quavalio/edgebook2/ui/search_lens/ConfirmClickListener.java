@@ -23,12 +23,12 @@ final class ConfirmClickListener implements View.OnClickListener {
         // 파일 용량 체크
         uploadImg = ((CropImageView) a.id(R.id.crop_layout)).a(0, 0, CropImageView.RequestSizeOptions.NONE);
 
-        // The ratio scales each side, so the byte count shrinks by its square. For example,
-        // 2048x2048 at 4 bytes per pixel is 16,777,216 bytes, giving ratio 0.125 and 256x256 =
-        // 262,144 bytes.
+        // The ratio scales each side, so it is the square root of the byte ratio. For example,
+        // 2048x2048 at 4 bytes per pixel is 16,777,216 bytes, giving ratio about 0.354 and 724x724 =
+        // 2,096,704 bytes.
         if (uploadImg.getByteCount() > 1024 * 1024 * 2) {
             // 해상도 줄이기
-            float ratio = (float) (1024 * 1024 * 2) / uploadImg.getByteCount();
+            float ratio = (float) Math.sqrt((double) (1024 * 1024 * 2) / uploadImg.getByteCount());
             uploadImg = Bitmap.createScaledBitmap(uploadImg, (int) (uploadImg.getWidth() * ratio), (int) (uploadImg.getHeight() * ratio), false);
         }
 
