@@ -52,10 +52,16 @@ public class CcOnCheckedChangeDeclared implements CompoundButton.OnCheckedChange
         {
             // The actual view is passed, so a RadioButton parameter works when the view is one. If
             // it is not, invoke throws an uncaught IllegalArgumentException. Exceptions thrown by
-            // the method arrive wrapped and are only printed.
+            // the method are rethrown to the caller.
             mMethod.invoke(mInstance, v, isChecked); // 사용자 Class(Activity)의 OnCheckedChange Method 호출을 위함.
         }
         catch (IllegalAccessException e) { e.printStackTrace(); }
-        catch (InvocationTargetException e) { e.printStackTrace(); }
+        catch (InvocationTargetException e)
+        {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+            if (cause instanceof Error) throw (Error) cause;
+            throw new RuntimeException(cause);
+        }
     }
 }
