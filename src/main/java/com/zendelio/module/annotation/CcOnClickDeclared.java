@@ -46,6 +46,12 @@ public class CcOnClickDeclared implements View.OnClickListener
             mMethod.invoke(mInstance, view); // 사용자 Class(Activity)의 OnClick Method 호출을 위함.
         }
         catch (IllegalAccessException e) { e.printStackTrace(); }
-        catch (InvocationTargetException e) { e.printStackTrace(); }
+        catch (InvocationTargetException e)
+        {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+            if (cause instanceof Error) throw (Error) cause;
+            throw new RuntimeException(cause);
+        }
     }
 }
