@@ -36,7 +36,7 @@ public abstract class CcApplication extends Application {
         // onCreate.
         mApplication = this;
 
-        FlurryAgent.setLogEnabled(!CcAppUtils.isDebug());
+        FlurryAgent.setLogEnabled(CcAppUtils.isDebug());
         // Flurry starts only when the subclass returns a key that CcStringUtils.isEmpty does not
         // reject.
         if (hasFlurryApiKey()) {
