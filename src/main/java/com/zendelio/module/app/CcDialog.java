@@ -147,7 +147,7 @@ public class CcDialog extends Dialog implements CcViewFinderImpl {
         setDesc(mDesc);
         // Order matters here. setView, setList and setAdapter each replace the contents of
         // view_layout, so an adapter wins over a list and a list wins over a plain view.
-        setView(mView);
+        setView(mView, mLayoutParams);
         setList(mListArray, mListSelectedPosition, mListClickListener);
         setAdapter(mListAdapter, mItemClickListener);
         setPositiveButton(mPositive, mPositiveClickListener);
