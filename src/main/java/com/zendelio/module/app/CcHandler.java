@@ -22,7 +22,9 @@ public class CcHandler extends Handler {
             @Override
             public void run() {
                 runnable.run();
-                removeCallbacks(key);
+                if (mRunnableMap.get(key) == this) {
+                    removeCallbacks(key);
+                }
             }
         };
         mRunnableMap.put(key, runnable_);
