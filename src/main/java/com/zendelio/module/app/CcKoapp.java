@@ -165,7 +165,7 @@ public class CcKoapp {
                 // keep matching this device.
                 deviceId = getOldDeviceId();
                 // 02:00:00:00:00:00 값이 저장되는 경우 예외처리
-                if (deviceId == null || deviceId.equals("02:00:00:00:00:00")) {
+                if (deviceId == null || deviceId.equals("02:00:00:00:00:00") || deviceId.equals("MAC_02:00:00:00:00:00")) {
                     deviceId = CcDeviceUtils.getDeviceId();
                 }
             }
