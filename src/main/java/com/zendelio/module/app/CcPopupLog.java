@@ -318,6 +318,8 @@ public class CcPopupLog
             }
         }
 
+        mAdapter.notifyDataSetChanged();
+
         // Once the last page is gone, the window closes; the next add creates it again.
         if (0 == mPopupLogList.size()) {
             removeAll();
