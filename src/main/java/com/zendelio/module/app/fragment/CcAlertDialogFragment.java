@@ -106,5 +106,5 @@ public class CcAlertDialogFragment extends DialogFragment implements CcDialogFra
     /**
      * fragmentClass is ignored here; override this to look up the parent differently.
      */
-    public CcFragment getParentFragment(Class fragmentClass) { return (CcFragment)getParentFragment(); }
+    public CcFragment getParentFragment(Class fragmentClass) { return getParentFragment() instanceof CcFragment ? (CcFragment)getParentFragment() : null; }
 }
