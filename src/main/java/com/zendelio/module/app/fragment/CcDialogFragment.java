@@ -131,5 +131,5 @@ public class CcDialogFragment extends DialogFragment implements CcDialogFragment
     /**
      * fragmentClass is ignored here; override this to look up the parent differently.
      */
-    public CcFragment getParentFragment(Class fragmentClass) { return (CcFragment)getParentFragment(); }
+    public CcFragment getParentFragment(Class fragmentClass) { return getParentFragment() instanceof CcFragment ? (CcFragment)getParentFragment() : null; }
 }
