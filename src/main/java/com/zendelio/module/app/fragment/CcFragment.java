@@ -456,7 +456,7 @@ public abstract class CcFragment extends Fragment implements CcViewFinderImpl, C
 
     @Override
     public Object id(int viewid, Class viewclass) {
-        return mViewFinder.id(viewid, viewclass);
+        return isNullView() == false ? mViewFinder.id(viewid, viewclass) : null;
     }
 
     @Override
