@@ -169,6 +169,11 @@ public class CcListMap implements Iterable{
 					list.remove(mNextIndex - 1);
 					// the following element moved into the removed slot
 					mNextIndex--;
+					if(list.size() == 0) {
+						// Drops the emptied key through the key-set iterator, like removeValue.
+						mIterator.remove();
+						mKey = null;
+					}
 				}				
 			}
 			
