@@ -215,6 +215,12 @@ public class CcXmlData {
 		mAttrList.clear();
 	}
 	
+	private static String escapeXml(String text) {
+		if(text == null) return null;
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
+	}
+
 	public String toString() {
 		// A node with no name renders as an empty string, children included.
 		if(mNodeName.equals("") == true) {
@@ -230,12 +236,12 @@ public class CcXmlData {
 				String key = (String)iter.next();
 				String value = (String)mAttrList.get(key);
 				
-				attrSB.append(" " + key + "=\"" + value + "\"");
+				attrSB.append(" " + key + "=\"" + escapeXml(value) + "\"");
 			}
 			
 			sb.append("<" + mNodeName + attrSB.toString() + ">");
 			if(mNodeValue.equals("") == false) {
-				sb.append(mNodeValue);
+				sb.append(escapeXml(mNodeValue));
 			}
 			else {
 				if(mChildList.size() > 0) {
