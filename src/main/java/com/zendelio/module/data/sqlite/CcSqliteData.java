@@ -1,6 +1,7 @@
 package com.zendelio.module.data.sqlite;
 
 import android.database.Cursor;
+import android.database.CursorWrapper;
 
 import com.zendelio.module.app.CcException;
 import com.zendelio.module.data.sqlite.converter.CcCursorConverters;
@@ -33,15 +34,19 @@ public class CcSqliteData {
 	}
 
 	/**
-	 * Converting consumes and closes the cursor; the list is cached so repeat calls return the
-	 * same list.
+	 * The converters close the cursor, so the first call reads it into both lists; both are cached
+	 * and repeat calls return the same lists.
 	 */
+	void convert(){
+		if( mCursor==null ) return;
+		// The wrapper keeps the first converter from closing the cursor; the second one closes it.
+		mJsonList = CcCursorConverters.json().convert( new CursorWrapper( getCursor() ) { public void close(){} } );
+		mHashMapList = CcCursorConverters.hashmap().convert( mCursor );
+		mCursor = null;
+	}
+
 	public ArrayList getJsonList(){
-		if( mJsonList==null ) {
-			mJsonList = CcCursorConverters.json().convert( getCursor() );
-			mCursor.close();
-			mCursor = null;
-		}
+		convert();
 		return mJsonList;
 	}
 
@@ -51,11 +56,7 @@ public class CcSqliteData {
 
 
 	public ArrayList getHashMapList(){
-		if( mHashMapList==null ) {
-			mHashMapList = CcCursorConverters.hashmap().convert( getCursor() );
-			mCursor.close();
-			mCursor = null;
-		}
+		convert();
 		return mHashMapList;
 	}
 
