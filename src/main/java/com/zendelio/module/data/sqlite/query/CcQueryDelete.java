@@ -50,18 +50,21 @@ public class CcQueryDelete extends CcQuery {
             beginTransaction();
         }
 
-        long timeStart = System.currentTimeMillis();
-        int affectedCount = mDatabase.delete(mDelete, mWhereClause, mWhereArgs);
-        // Converts elapsed milliseconds to seconds for the log, e.g. 1234 ms gives 1.234.
-        float timeResult = (float) Math.round(System.currentTimeMillis() - timeStart) / 1000;
+        int affectedCount;
+        try {
+            long timeStart = System.currentTimeMillis();
+            affectedCount = mDatabase.delete(mDelete, mWhereClause, mWhereArgs);
+            // Converts elapsed milliseconds to seconds for the log, e.g. 1234 ms gives 1.234.
+            float timeResult = (float) Math.round(System.currentTimeMillis() - timeStart) / 1000;
 
-        CcLog.array(CcLog.Type.I, "Query",
-                "DELETE FROM " + mDelete + " WHERE " + mWhereClause + " WHERE ARGS " + (mWhereArgs != null ? Arrays.asList(mWhereArgs) : ""),
-                "AffectedCount " + affectedCount + " / Result Time " + timeResult + "sec",
-                CcLog.getCodeLine());
-
-        if (!inTransaction()) {
-            endTransaction();
+            CcLog.array(CcLog.Type.I, "Query",
+                    "DELETE FROM " + mDelete + " WHERE " + mWhereClause + " WHERE ARGS " + (mWhereArgs != null ? Arrays.asList(mWhereArgs) : ""),
+                    "AffectedCount " + affectedCount + " / Result Time " + timeResult + "sec",
+                    CcLog.getCodeLine());
+        } finally {
+            if (!inTransaction()) {
+                endTransaction();
+            }
         }
         // Number of rows deleted; 0 when nothing matched.
         return affectedCount;
