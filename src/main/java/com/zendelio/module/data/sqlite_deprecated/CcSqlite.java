@@ -93,26 +93,28 @@ public class CcSqlite {
         long rowId = 0;
         // The one statement runs in a transaction that is marked successful straight after it.
         mDatabase.beginTransaction();
+        try {
+            if (root instanceof CcWriteClause$CcInsert) {
+                CcLog.array("INSERT", table, values);
+                // SQLiteDatabase.insert returns -1 when the row is not inserted.
+                rowId = mDatabase.insert(table, null, values);
+            } else if (root instanceof CcWriteClause$CcUpdate) {
+                CcLog.array("UPDATE", table, sets, whereValue, whereArgs != null  ? Arrays.asList(whereArgs) : "");
+                rowId = mDatabase.update(table, sets, whereValue, whereArgs);
+            } else if (root instanceof CcWriteClause$CcDelete) {
+                CcLog.array("DELETE", table, whereValue, whereArgs != null  ? Arrays.asList(whereArgs) : "");
+                // A delete chain committed without where passes a null clause, which removes every
+                // row.
+                rowId = mDatabase.delete(table, whereValue, whereArgs);
+            }
 
-        if (root instanceof CcWriteClause$CcInsert) {
-            CcLog.array("INSERT", table, values);
-            // SQLiteDatabase.insert returns -1 when the row is not inserted.
-            rowId = mDatabase.insert(table, null, values);
-        } else if (root instanceof CcWriteClause$CcUpdate) {
-            CcLog.array("UPDATE", table, sets, whereValue, whereArgs != null  ? Arrays.asList(whereArgs) : "");
-            rowId = mDatabase.update(table, sets, whereValue, whereArgs);
-        } else if (root instanceof CcWriteClause$CcDelete) {
-            CcLog.array("DELETE", table, whereValue, whereArgs != null  ? Arrays.asList(whereArgs) : "");
-            // A delete chain committed without where passes a null clause, which removes every
-            // row.
-            rowId = mDatabase.delete(table, whereValue, whereArgs);
+            mDatabase.setTransactionSuccessful();
+        } finally {
+            mDatabase.endTransaction();
+            // The connection is closed after each write, so mDatabase is null between calls.
+            mDatabase.close();
+            mDatabase = null;
         }
-
-        mDatabase.setTransactionSuccessful();
-        mDatabase.endTransaction();
-        // The connection is closed after each write, so mDatabase is null between calls.
-        mDatabase.close();
-        mDatabase = null;
 
         return rowId;
     }
@@ -175,20 +177,25 @@ public class CcSqlite {
 
         CcSqliteData data = null;
 
-        if (root instanceof CcReadClause$CcSelect) {
-            CcLog.array("SELECT", columns, tableName, whereValue, whereArgs != null  ? Arrays.asList(whereArgs) : "", isDistinct);
-            // The whole columns string is a single array element, so "a, b" is passed as one
-            // projection entry.
-            Cursor cursor = mDatabase.query(isDistinct, tableName, new String[]{columns}, whereValue, whereArgs,
-                    groupValue, havingValue, orderValue, limitValue);
-            // Rows are copied out before the cursor and the database are closed, so the result
-            // outlives the connection.
-            data = new CcSqliteData(cursor);
-            cursor.close();
+        try {
+            if (root instanceof CcReadClause$CcSelect) {
+                CcLog.array("SELECT", columns, tableName, whereValue, whereArgs != null  ? Arrays.asList(whereArgs) : "", isDistinct);
+                // The whole columns string is a single array element, so "a, b" is passed as one
+                // projection entry.
+                Cursor cursor = mDatabase.query(isDistinct, tableName, new String[]{columns}, whereValue, whereArgs,
+                        groupValue, havingValue, orderValue, limitValue);
+                // Rows are copied out before the cursor and the database are closed, so the result
+                // outlives the connection.
+                try {
+                    data = new CcSqliteData(cursor);
+                } finally {
+                    cursor.close();
+                }
+            }
+        } finally {
+            mDatabase.close();
+            mDatabase = null;
         }
-
-        mDatabase.close();
-        mDatabase = null;
 
         return data;
     }
@@ -205,11 +212,18 @@ public class CcSqlite {
         if (mDatabase == null || !mDatabase.isOpen()) {
             mDatabase = new CcSqliteOpenHelper(CcApplication.getInstance(), mScheme).getReadableDatabase();
         }
-        Cursor cursor = mDatabase.rawQuery(rawQuery, selectionArgs);
-        CcSqliteData data = new CcSqliteData(cursor);
-        cursor.close();
-        mDatabase.close();
-        mDatabase = null;
+        CcSqliteData data;
+        try {
+            Cursor cursor = mDatabase.rawQuery(rawQuery, selectionArgs);
+            try {
+                data = new CcSqliteData(cursor);
+            } finally {
+                cursor.close();
+            }
+        } finally {
+            mDatabase.close();
+            mDatabase = null;
+        }
         return data;
     }
 
