@@ -44,13 +44,12 @@ public abstract class CcFilterListAdapter<T> extends CcListAdapter<T> {
 	private ArrayList mFilterList = new ArrayList();
 	
 	/**
-	 * mFilterList holds indexes into getList(), not items. With no filter or list it keeps its old
-	 * contents.
+	 * mFilterList holds indexes into getList(), not items. With no filter or list it is left empty.
 	 */
 	private void makeFilterList() {
 		ArrayList list = getList();
+		mFilterList.clear();
 		if ( mAdapterFilter != null && list != null ) {
-			mFilterList.clear();
 			int size = list.size();
 			for ( int i = 0; i < size; i++ ) {
 				if ( ! mAdapterFilter.isFiltering(list.get(i)) ) {
@@ -69,7 +68,7 @@ public abstract class CcFilterListAdapter<T> extends CcListAdapter<T> {
 			if ( list.size() > index )
 				return list.get(index);
 		}
-		else if ( list.size() > position ) {
+		else if ( list != null && list.size() > position ) {
 			return list.get(position);
 		}
 		return super.getItem(position);
