@@ -134,7 +134,7 @@ public abstract class CcPageGroupAdapter<T> extends CcAdapter {
 		// Still holds the previous scroll here, because onScroll() updates these fields only after
 		// this call.
 		boolean sameFirst = mFirstVisibleItem == firstIndex;
-		boolean sameVisibleRange = sameFirst && mFirstVisibleItem + mVisibleItemCount == lastIndex;
+		boolean sameVisibleRange = sameFirst && mFirstVisibleItem + mVisibleItemCount - 1 == lastIndex;
 		boolean listLast = lastIndex == getCount() - 1;
 		// 스크롤이 변화되었거나, 마지막 항목인 경우에만 요청을 처리한다. (끝까지 갔으나 안 읽혀질 수 있으므로 마지막 케이스 추가)
 		if ( ! sameVisibleRange || listLast ) {
