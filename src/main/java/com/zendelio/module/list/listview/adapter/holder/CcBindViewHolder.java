@@ -48,6 +48,7 @@ public class CcBindViewHolder extends CcViewHolder {
      * an item name equal to an id's text shares its entry.
      */
     HashMap mViewHolder;
+    private final HashMap<View, Object> mBackgroundRequests = new HashMap<View, Object>();
 
     public CcBindViewHolder(CcAdapter adapter, int layoutResource, final CcHolderItem holderItem) {
         super(layoutResource);
@@ -154,9 +155,14 @@ public class CcBindViewHolder extends CcViewHolder {
         CcCompatUtils.setBackground(view, null);
 
         String value = mHolderItem.getValue(position, itemName);
+        final Object token = new Object();
+        mBackgroundRequests.put(view, token);
         mAdapter.getImageLoader().request(value, new CcVolleyRequestListener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {
+                if (mBackgroundRequests.get(view) != token) {
+                    return;
+                }
                 CcCompatUtils.setBackground(view, CcImageUtils.bitmapToDrawable(response));
             }
         });
