@@ -123,6 +123,8 @@ public class CcPageGroupLoader extends CcLoader
 		mAdapter.setEmptyView(mEmptyView);
 		mConverter = converter;
 		mUrl = url;
+		cancelAll();
+		mIsLoadingComplete = false;
 		request(mFirstPage);
 	}
 
