@@ -37,6 +37,7 @@ public class CcPageLoader extends CcLoader
 	private int mLastVisibleItem;
 	private boolean mIsLoading;
 	private boolean mIsLoadingComplete;
+	private int mRequestId;
 	// 载入的时机
 	private int mPageLoadScope = 6;
 
@@ -114,6 +115,8 @@ public class CcPageLoader extends CcLoader
 		mAdapter.setEmptyView(mEmptyView);
 		mConverter = converter;
 		mUrl = url;
+		mIsLoadingComplete = false;
+		mRequestId++;
 		request(mFirstPage);
 	}
 
@@ -143,15 +146,18 @@ public class CcPageLoader extends CcLoader
 		// This is set before sending, so a response that comes back at once clears it instead of
 		// leaving it true.
 		mIsLoading = true;
+		final int requestId = mRequestId;
 		volleyRequest.request(url, new CcVolleyRequestListener<String>() {
 
 			@Override
 			public void onResponse(String response) {
+				if (requestId != mRequestId) return;
 				CcPageLoader.this.onResponse(page, response);
 			}
 
 			@Override
 			public void onError(VolleyError error) {
+				if (requestId != mRequestId) return;
 				CcPageLoader.this.onError(error);
 			}
 
@@ -199,7 +205,7 @@ public class CcPageLoader extends CcLoader
 		if (mAdapter != null) {
 			mAdapter.appendList(list);
 			mAdapter.notifyDataSetChanged();
-			// An empty page stops paging. Nothing in this class resets mIsLoadingComplete.
+			// An empty page stops paging until request(url, adapter, converter) resets mIsLoadingComplete.
 			if (list.size() == 0) {
 				mIsLoadingComplete = true;
 			}
