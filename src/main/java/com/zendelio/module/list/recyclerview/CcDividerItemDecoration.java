@@ -125,7 +125,7 @@ public class CcDividerItemDecoration extends RecyclerView.ItemDecoration {
                 int left = child.getLeft() - params.leftMargin;
                 int right = child.getRight() + params.rightMargin;
 
-                int top = child.getTop() + params.bottomMargin;
+                int top = child.getTop() - params.topMargin - divider.getIntrinsicHeight();
                 divider.setBounds(left, top, right, top + divider.getIntrinsicHeight());
                 divider.draw(c);
             }
@@ -182,7 +182,7 @@ public class CcDividerItemDecoration extends RecyclerView.ItemDecoration {
             }
             // divider 위쪽 영역  고려
             if (mHeaderEnabled && isFirstRowSpan(layoutManager, pos)) {
-                int left = child.getLeft() + params.rightMargin;
+                int left = child.getLeft() - params.leftMargin - divider.getIntrinsicWidth();
                 int right = left + divider.getIntrinsicWidth();
 
                 int top = child.getTop() - params.topMargin;
@@ -266,19 +266,29 @@ public class CcDividerItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+        // With the header on, the first row (first column when horizontal) also reserves the strip
+        // that onDraw puts before it.
+        int position = layoutManager.getPosition(view);
+        boolean header = mHeaderEnabled && (layoutManager instanceof GridLayoutManager
+                ? ((GridLayoutManager) layoutManager).getSpanSizeLookup().getSpanGroupIndex(position, ((GridLayoutManager) layoutManager).getSpanCount()) == 0
+                : position == 0);
+        boolean vertical = layoutManager instanceof LinearLayoutManager
+                && ((LinearLayoutManager) layoutManager).getOrientation() == LinearLayoutManager.VERTICAL;
+        int top = header && vertical ? divider.getIntrinsicHeight() : 0;
+        int left = header && !vertical ? divider.getIntrinsicWidth() : 0;
 
         if (layoutManager instanceof GridLayoutManager) {
             // Every grid cell reserves room on the right and bottom, including last-column cells
             // and the last row, whatever the footer setting.
-            outRect.set(0, 0, divider.getIntrinsicWidth(), divider.getIntrinsicHeight());
+            outRect.set(left, top, divider.getIntrinsicWidth(), divider.getIntrinsicHeight());
 
         } else if (layoutManager instanceof LinearLayoutManager) {
             // Plain lists reserve only the gap in the scroll direction, matching the strips drawn
             // in onDraw.
-            if (((LinearLayoutManager) layoutManager).getOrientation() == LinearLayoutManager.VERTICAL) {
-                outRect.set(0, 0, 0, divider.getIntrinsicHeight());
+            if (vertical) {
+                outRect.set(0, top, 0, divider.getIntrinsicHeight());
             } else {
-                outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
+                outRect.set(left, 0, divider.getIntrinsicWidth(), 0);
             }
         }
     }
