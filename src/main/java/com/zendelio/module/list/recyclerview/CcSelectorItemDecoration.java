@@ -117,8 +117,8 @@ public class CcSelectorItemDecoration extends RecyclerView.ItemDecoration {
 		int action = event.getAction();
 		int pos = getTouchItemPosition(event);
 
-		// Events with no item position under them change nothing.
-		if (pos < 0)
+		// Events with no item position under them change nothing, except UP or CANCEL.
+		if (pos < 0 && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL)
 			return;
 
 		if (action == MotionEvent.ACTION_DOWN) {
