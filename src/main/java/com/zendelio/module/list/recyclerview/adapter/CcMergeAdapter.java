@@ -85,6 +85,7 @@ public class CcMergeAdapter extends CcAdapter
     public void removeAdapter(Adapter adapter)
     {
         mAdapterList.remove(adapter);
+        mHideAdapterList.remove(adapter);
         MergeDataObserver observer = (MergeDataObserver)mObserverMap.remove(adapter);
         // Unregister so later changes in the removed adapter are no longer forwarded.
         adapter.unregisterAdapterDataObserver(observer);
@@ -97,8 +98,14 @@ public class CcMergeAdapter extends CcAdapter
 
     public void clearAdapter()
     {
+        Iterator iterator = mObserverMap.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry)iterator.next();
+            ((Adapter)entry.getKey()).unregisterAdapterDataObserver((MergeDataObserver)entry.getValue());
+        }
         mCount = 0;
         mAdapterList.clear();
+        mHideAdapterList.clear();
         mViewTypeInfoList.clear();
         mStartIndexMap.clear();
         mObserverMap.clear();
@@ -357,14 +364,14 @@ public class CcMergeAdapter extends CcAdapter
 
         /**
          * Finds which adapter this observer was registered on. Returns null once the adapter has
-         * been removed, so late notifications are ignored.
+         * been removed or while it is hidden, so such notifications are ignored.
          */
         RecyclerView.Adapter getAdapter()
         {
             Iterator iterator = CcMergeAdapter.this.mObserverMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry)iterator.next();
-                if( entry.getValue() == this )
+                if( entry.getValue() == this && CcMergeAdapter.this.mStartIndexMap.containsKey(entry.getKey()) )
                     return (RecyclerView.Adapter)entry.getKey();
             }
 
