@@ -63,6 +63,11 @@ public class CcBindViewHolder extends CcViewHolder {
      */
     HashMap<String, View> mViewHolder;
 
+    /**
+     * View mapped to a token for its latest background request, so an earlier response is dropped.
+     */
+    HashMap<View, Object> mBackgroundRequests;
+
     CcHolderItem mHolderItem;
 
     public CcBindViewHolder(CcAdapter adapter, int resId, ViewGroup parent, CcHolderItem holderItem) {
@@ -71,6 +76,7 @@ public class CcBindViewHolder extends CcViewHolder {
         mHolderItem = holderItem;
 
         mViewHolder = new HashMap<>();
+        mBackgroundRequests = new HashMap<>();
     }
 
     /**
@@ -172,13 +178,19 @@ public class CcBindViewHolder extends CcViewHolder {
      */
     void bindBackground(int position, String id, final View view) {
         CcCompatUtils.setBackground(view, null);
+        final Object requestToken = new Object();
+        mBackgroundRequests.put(view, requestToken);
 
         String viewText = mHolderItem.getValue(position, id);
         mAdapter.volleyImg().request(viewText,
                 new CcVolleyRequestListener<Bitmap>() {
-                    // Runs once the image arrives and sets it on the view captured at bind time.
+                    // Runs once the image arrives and sets it on the view captured at bind time,
+                    // unless the view has been bound again since.
                     @Override
                     public void onResponse(Bitmap response) {
+                        if (mBackgroundRequests.get(view) != requestToken) {
+                            return;
+                        }
                         CcCompatUtils.setBackground(view,
                                 CcImageUtils.bitmapToDrawable(response));
                     }
