@@ -153,12 +153,6 @@ public class CcPageGroupLoader extends CcLoader {
 
     @Override
     protected void onScrolled(RecyclerView view, int dx, int dy) {
-        // Set once an empty page arrives with no known total; from then on scrolling sends no
-        // further requests.
-        if (mIsLoadingComplete) {
-            return;
-        }
-
         RecyclerView.LayoutManager lm = view.getLayoutManager();
 
         // Only LinearLayoutManager and its subclasses expose the visible positions; any other
@@ -170,6 +164,14 @@ public class CcPageGroupLoader extends CcLoader {
         LinearLayoutManager llm = (LinearLayoutManager) lm;
         int firstVisibleItem = llm.findFirstVisibleItemPosition();
         int lastVisibleItem = llm.findLastVisibleItemPosition();
+
+        // Set once an empty page arrives with no known total; from then on scrolling sends no
+        // further requests, but the visible positions are still saved.
+        if (mIsLoadingComplete) {
+            mFirstVisibleItem = firstVisibleItem;
+            mLastVisibleItem = lastVisibleItem;
+            return;
+        }
 
         SparseArray pageList = mAdapter.getPageList();
         int currentPage = getPage(firstVisibleItem);
@@ -241,6 +243,8 @@ public class CcPageGroupLoader extends CcLoader {
         // them before calling this.
         mAdapter.setPageInfo(mFirstPage, mPageScale, mTotalCount);
         mUrl = url;
+        cancelAll();
+        mIsLoadingComplete = false;
         request(mFirstPage);
     }
 
@@ -251,6 +255,8 @@ public class CcPageGroupLoader extends CcLoader {
         mAdapter.setEmptyView(mEmptyView);
         mAdapter.setPageInfo(mFirstPage, mPageScale, mTotalCount);
         mConverter = converter;
+        cancelAll();
+        mIsLoadingComplete = false;
         request(mFirstPage);
     }
 
