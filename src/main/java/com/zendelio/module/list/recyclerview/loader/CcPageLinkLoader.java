@@ -39,6 +39,7 @@ public abstract class CcPageLinkLoader extends CcLoader {
 
     private int mPageLoadScope = 6; // 이전/다음 페이지 로드 스코프
     private boolean mIsLoading;
+    private int mRequestGeneration; // 요청 체인 구분용
 
     private String mPrevPageUrl;
     private String mNextPageUrl;
@@ -160,6 +161,10 @@ public abstract class CcPageLinkLoader extends CcLoader {
         mPrevPageUrl = null;
         mNextPageUrl = nextPageUrl;
         mPageLinkData = pageLinkData;
+        mRequestGeneration++;
+        // The old chain's response is now dropped, so it can no longer clear these.
+        mIsLoading = false;
+        setLoadingVisible(false);
 
         request(true);
     }
@@ -177,17 +182,24 @@ public abstract class CcPageLinkLoader extends CcLoader {
         // A null link sends nothing and leaves mIsLoading false, so later scrolls are not blocked.
         if (url != null) {
             mIsLoading = true;
+            final int generation = mRequestGeneration;
             setLoadingVisible(true);
             mAdapter.setEmptyViewVisible(false);
 
             mVolleyRequest.request(url, new CcVolleyRequestListener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (generation != mRequestGeneration) {
+                        return;
+                    }
                     CcPageLinkLoader.this.onResponse(response, isNext);
                 }
 
                 @Override
                 public void onError(VolleyError error) {
+                    if (generation != mRequestGeneration) {
+                        return;
+                    }
                     CcPageLinkLoader.this.onError(error);
                 }
             });
