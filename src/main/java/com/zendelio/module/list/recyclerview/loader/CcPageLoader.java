@@ -30,6 +30,7 @@ public class CcPageLoader extends CcLoader {
 	private boolean mIsLoadingComplete; // 더 불러올게 없을시 로딩을 완전히 중지한다.
 	private int mLoadedPage; // 마지막 로딩 페이지
 	private String mUrl; // 요청 url
+	private int mRequestId; // 현재 url 요청 번호
 
 	private String mPageName = "page"; // 페이지 변수명
 	private int mFirstPage = 1; // 1 or 0
@@ -107,9 +108,8 @@ public class CcPageLoader extends CcLoader {
 
 	@Override
 	protected void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-		// Skips scrolling while a page is in flight, so the same page is not requested twice. Also
-		// skips for good once an empty page has arrived.
-		if (mIsLoading || mIsLoadingComplete) return;
+		// Skips scrolling while a page is in flight, so the same page is not requested twice.
+		if (mIsLoading) return;
 
 		RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 		// Only LinearLayoutManager and its subclasses expose the visible positions used here.
@@ -118,6 +118,12 @@ public class CcPageLoader extends CcLoader {
 		LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
 		final int FIRST_ITEM = linearLayoutManager.findFirstVisibleItemPosition();
 		final int LAST_ITEM = linearLayoutManager.findLastVisibleItemPosition();
+		// After an empty page nothing is requested until a new URL, but positions are still saved.
+		if (mIsLoadingComplete) {
+			mFirstVisibleItem = FIRST_ITEM;
+			mLastVisibleItem = LAST_ITEM;
+			return;
+		}
 		final boolean IS_SCROLL_DOWN = LAST_ITEM > mLastVisibleItem;
 		// For example, with 120 items and a scope of 6, loading starts once position 114 is
 		// visible.
@@ -143,6 +149,8 @@ public class CcPageLoader extends CcLoader {
 		}
 
 		mUrl = url;
+		mIsLoadingComplete = false;
+		mRequestId++;
 		request(mFirstPage);
 	}
 
@@ -152,6 +160,8 @@ public class CcPageLoader extends CcLoader {
 		mAdapter = adapter;
 		mAdapter.setEmptyView(mEmptyView);
 		mConverter = converter;
+		mIsLoadingComplete = false;
+		mRequestId++;
 
 		request(mFirstPage);
 	}
@@ -183,14 +193,17 @@ public class CcPageLoader extends CcLoader {
 		mIsLoading = true;
 		setLoadingVisible(true);
 		mAdapter.setEmptyViewVisible(false);
+		final int requestId = mRequestId;
 		volleyRequest.request(url, new CcVolleyRequestListener<String>() {
 			@Override
 			public void onResponse(String response) {
+				if (requestId != mRequestId) return;
 				CcPageLoader.this.onResponse(page, response);
 			}
 
 			@Override
 			public void onError(VolleyError e) {
+				if (requestId != mRequestId) return;
 				CcPageLoader.this.onError(e);
 			}
 		});
@@ -220,7 +233,7 @@ public class CcPageLoader extends CcLoader {
 		if (mAdapter != null) {
 			mAdapter.appendList(list);
 			mAdapter.notifyDataSetChanged();
-			// An empty page marks the end of the data. Nothing in this class clears the flag.
+			// An empty page marks the end of the data. Requesting a new URL clears the flag.
 			if (list.size() == 0) mIsLoadingComplete = true;
 		}
 		if (mListener != null) mListener.onResponse(list);
