@@ -48,7 +48,10 @@ public class CcBundleBuilder {
     public CcBundleBuilder put(Intent intent) {
         // Only the extras are copied, not the action or data of the Intent; keys already present
         // are overwritten.
-        mBundle.putAll(intent.getExtras());
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            mBundle.putAll(extras);
+        }
         return this;
     }
 
