@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zendelio.module.net.volley.CcVolley;
 import com.zendelio.module.net.volley.CcVolleyRequestListener;
@@ -92,7 +93,14 @@ public class CcImageGetter implements Html.ImageGetter {
                 urlDrawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0 + drawable.getIntrinsicHeight());
                 urlDrawable.mDrawable = drawable;
                 mHtmlView.invalidate();
-                mHtmlView.measure(View.MeasureSpec.AT_MOST, View.MeasureSpec.AT_MOST);
+                if (mHtmlView instanceof TextView) {
+                    // The text layout keeps the line heights it was built with; setting the same
+                    // text again rebuilds it around the image's new bounds.
+                    TextView textView = (TextView) mHtmlView;
+                    textView.setText(textView.getText());
+                } else {
+                    mHtmlView.requestLayout();
+                }
 
                 // The caller's listener runs only after the image is installed in the view, and it
                 // receives the same bitmap.
