@@ -9,6 +9,7 @@ import com.zendelio.module.util.CcStringUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -97,7 +98,7 @@ public class CcJsonSelector implements Iterable<CcJsonSelector> {
     }
 
     public CcJsonSelector query(String fmt, Object... args) {
-        return query(String.format(fmt, args));
+        return query(String.format(Locale.ROOT, fmt, args));
     }
 
     /**
@@ -157,6 +158,7 @@ public class CcJsonSelector implements Iterable<CcJsonSelector> {
             }
         } catch (JSONException e) {
             CcLog.printStackTrace(e);
+            return getEmptySelector();
         }
 
         // A missing step never reaches here; it returns an empty selector, so the result wraps
@@ -603,7 +605,7 @@ public class CcJsonSelector implements Iterable<CcJsonSelector> {
 
                 JSONArray json = new JSONArray();
                 for(int i = 0, n = jsonArrayList.size(); i < n; i++) {
-                    json.put(jsonArrayList.get(i).getJSONObject());
+                    json.put(jsonArrayList.get(i).mJsonData);
                 }
                 // The array is rebuilt and replaces the data held by this selector.
                 mJsonData = json;
