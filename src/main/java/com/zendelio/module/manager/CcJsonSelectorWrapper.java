@@ -34,8 +34,8 @@ public class CcJsonSelectorWrapper implements Iterable {
 
     /**
      * createInstance finds this constructor by reflection. A subclass must declare a public
-     * constructor taking exactly a CcJsonSelector, or every query, put and iteration step falls
-     * back to an existing wrapper.
+     * constructor taking exactly a CcJsonSelector, or every query and iteration step throws and
+     * every put falls back to an existing wrapper.
      */
     public CcJsonSelectorWrapper(CcJsonSelector selector) {
         mSelector = selector;
@@ -51,28 +51,28 @@ public class CcJsonSelectorWrapper implements Iterable {
     }
 
     /**
-     * If the query or the reflective construction throws, the trace is printed and this wrapper is
-     * returned unchanged. The caller then still sees the original position, not the queried one.
+     * If the query or the reflective construction throws, the exception is rethrown unchecked, so
+     * the caller never reads from the original position by mistake.
      */
     public CcJsonSelectorWrapper query(String pathExpression) {
         CcJsonSelectorWrapper wrapper = this;
         try {
             wrapper = createInstance(mSelector.query(pathExpression));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return wrapper;
     }
 
     /**
-     * Same fallback as query(String): on any exception the current wrapper comes back.
+     * Same as query(String): any exception is rethrown unchecked.
      */
     public CcJsonSelectorWrapper query(String formatPath, Object... pathExpression) {
         CcJsonSelectorWrapper wrapper = this;
         try {
             wrapper = createInstance(mSelector.query(formatPath, pathExpression));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return wrapper;
     }
@@ -154,8 +154,8 @@ public class CcJsonSelectorWrapper implements Iterable {
     }
 
     /**
-     * Each element gets its own wrapper. Elements whose wrapper cannot be created are skipped
-     * after printing the trace, so the list can be shorter than the element count.
+     * Each element gets its own wrapper. If an element's wrapper cannot be created, the exception
+     * is rethrown unchecked, so the list always matches the element count.
      */
     public ArrayList toArrayList() {
         ArrayList al = new ArrayList();
@@ -163,7 +163,7 @@ public class CcJsonSelectorWrapper implements Iterable {
             try {
                 al.add(createInstance(selector));
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         return al;
@@ -395,13 +395,14 @@ public class CcJsonSelectorWrapper implements Iterable {
             // Wraps each element the selector yields. The cast assumes the selector iterates
             // CcJsonSelector items.
             public CcJsonSelectorWrapper next() {
+                CcJsonSelector selector = (CcJsonSelector) mIterator.next();
                 try {
-                    return createInstance((CcJsonSelector) mIterator.next());
+                    return createInstance(selector);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // On failure the outer wrapper is returned in place of the element, so the
-                    // loop keeps going but sees the parent for that step.
-                    return CcJsonSelectorWrapper.this;
+                    // On failure the exception is rethrown unchecked rather than yielding a
+                    // stand-in for the element.
+                    throw new RuntimeException(e);
                 }
             }
             // Removal is delegated as is. Whether it is supported is up to the selector's
