@@ -344,7 +344,7 @@ public class CcNotification {
         } else if (mIsAutoCancel) { // 인탠트없이 isAutoCancel사용시 intent설정
             // Gives the notification a content intent even without a caller intent, so tapping it
             // registers and auto-cancel can take effect.
-            builder.setContentIntent(PendingIntent.getActivity(CcApplication.getInstance(), 0, new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK));
+            builder.setContentIntent(PendingIntent.getActivity(CcApplication.getInstance(), 0, new Intent(), 0));
         }
 
         for (NotificationCompat.Action action : (List<NotificationCompat.Action>) CcArrayUtils.foreach(mActions)) {
