@@ -298,7 +298,7 @@ public class CcNotificationBuilder {
         else if( mIsAutoCancel) {
 			// Gives the notification a tap target when no intent is set, so auto-cancel has a
 			// click to react to.
-			builder.setContentIntent(PendingIntent.getActivity(CcApplication.getInstance(), 0, new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK));
+			builder.setContentIntent(PendingIntent.getActivity(CcApplication.getInstance(), 0, new Intent(), 0));
         }
 
 		// From API 16 the same RemoteViews is also used as the expanded layout.
