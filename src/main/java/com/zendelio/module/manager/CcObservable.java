@@ -25,12 +25,14 @@ public class CcObservable {
 	
 	/** 옵저버를 없앤다.  */
 	public void removeObserver(CcObserver observer) {
-		mObserverList.remove(observer);
+		synchronized (this) {
+			mObserverList.remove(observer);
+		}
 	}
 
 	
 	/** 모든 옵저버를 지운다.  */
-	public void clear() {
+	public synchronized void clear() {
 		mObserverList.clear();
 	}
 
@@ -44,7 +46,10 @@ public class CcObservable {
 		
 		// Iterating a copy lets observers add or remove during update(). Observers added in the
 		// middle of a round are not called in that round.
-		ArrayList temp = new ArrayList(mObserverList);
+		ArrayList temp;
+		synchronized (this) {
+			temp = new ArrayList(mObserverList);
+		}
 		
 		for(Object observer : temp)
 			try {
@@ -60,7 +65,7 @@ public class CcObservable {
 	}
 
 
-	public int getCount() {
+	public synchronized int getCount() {
 		return mObserverList.size();
 	}
 
