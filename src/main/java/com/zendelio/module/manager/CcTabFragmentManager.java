@@ -146,6 +146,7 @@ public class CcTabFragmentManager {
 		if( fragment != null ) {
 			setCurrentTab(-1);
 			mFragmentManager.beginTransaction().detach(fragment).commitAllowingStateLoss();
+			mCurrentFragment = null;
 		}
 	}
 
