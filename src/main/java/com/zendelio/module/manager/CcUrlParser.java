@@ -45,7 +45,7 @@ public class CcUrlParser {
     private void parse(String url) {
         // http://(${id}@)${host}:${port}/${path}?${query}#hash
 
-        Pattern pattern = Pattern.compile( "^(\\w+):\\/\\/(?:(\\w+)@)?([^:\\/\\s\\?]*)(?::(\\d{0,4}))?[\\/]?((?:(?:\\/[^\\?\\s]+)*)?\\/([^#\\?\\s]*))?(?:\\?([^#\\s]*))?(?:#(.*))?$" );
+        Pattern pattern = Pattern.compile( "^(\\w+):\\/\\/(?:(\\w+)@)?([^:\\/\\s\\?#]*)(?::(\\d{0,5}))?[\\/]?((?:(?:\\/[^\\?\\s]+)*)?\\/([^#\\?\\s]*))?(?:\\?([^#\\s]*))?(?:#(.*))?$" );
         Matcher matcher = pattern.matcher( url );
 
         if ( matcher.matches() ) {
