@@ -11,6 +11,10 @@ public class CcEventBatch extends CcEventGroup {
 
     @Override
     public void run() {
+        if ( mEventList.size() == 0 ) {
+            finish();
+            return;
+        }
         while ( hasNext() ) {
             CcEvent event = next();
             event.setGroupListener(new CcEventListener() {
