@@ -24,7 +24,7 @@ import java.net.UnknownHostException;
  */
 public class CcFileDownloader {
 
-	boolean mIsCancel;
+	volatile boolean mIsCancel;
 
     CcDownloadListener mDownloadListener;
 
@@ -54,7 +54,7 @@ public class CcFileDownloader {
 
         try {
             ParcelFileDescriptor pfd = CcApplication.getInstance().getContentResolver().openFileDescriptor(uri, "w");
-            FileOutputStream file = new FileOutputStream(pfd.getFileDescriptor());
+            FileOutputStream file = new ParcelFileDescriptor.AutoCloseOutputStream(pfd);
 
             return getFile(url, file);
         } catch (FileNotFoundException e) {
