@@ -42,6 +42,11 @@ public class CcVolleyImage extends CcVolleyRequest {
      */
     private HashMap mImageContainers;
 
+    /**
+     * Maps an ImageView to the layout listener of its latest deferred fit request.
+     */
+    private final HashMap mPendingFits = new HashMap();
+
     private boolean mIsFit;
     private boolean mIsEnabled;
 
@@ -78,6 +83,7 @@ public class CcVolleyImage extends CcVolleyRequest {
         // Cancels any earlier load into this view, so a late response from a previous URL cannot
         // overwrite the new image when views are reused.
         cancelImageContainer(imageView);
+        mPendingFits.remove(imageView);
 
         // The placeholder (or blank) is set before loading starts, so a reused view never shows
         // its previous image while waiting.
@@ -120,13 +126,18 @@ public class CcVolleyImage extends CcVolleyRequest {
                 CcLog.array(Type.I, "VolleyRequest FITTING IMAGE", url);
             }
             ViewTreeObserver vto = view.getViewTreeObserver();
-            vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     CcCompatUtils.removeOnGlobalLayoutListener(view, this);
-                    requestFitSize(url, view);
+                    if (mPendingFits.get(view) == this) {
+                        mPendingFits.remove(view);
+                        requestFitSize(url, view);
+                    }
                 }
-            });
+            };
+            mPendingFits.put(view, listener);
+            vto.addOnGlobalLayoutListener(listener);
         } else {
             request(url, getRequestListener(view), view, width, height);
         }
