@@ -231,8 +231,8 @@ public class CcVolleyPost extends CcVolleyStringRequest implements Cloneable {
 
             @Override public byte[] getBody() throws AuthFailureError {
                 byte[] body;
-                // Multipart bodies are written from mHttpEntity. On an IOException, whatever bytes
-                // were written so far are sent.
+                // Multipart bodies are written from mHttpEntity. On an IOException, the request
+                // fails and the error is delivered to the error listener.
                 if (mFileParams == null) {
                     body = super.getBody();
                 } else {
@@ -242,6 +242,7 @@ public class CcVolleyPost extends CcVolleyStringRequest implements Cloneable {
                     } catch (IOException e) {
                         CcLog.printStackTrace(e);
                         VolleyLog.e("IOException writing to ByteArrayOutputStream");
+                        throw new RuntimeException(e);
                     }
                     body = bos.toByteArray();
                 }
