@@ -27,10 +27,10 @@ public class CcVolleySync {
     public String request(String url) {
         throwIfOnMainThread();
         try {
-            // The total wait is the per-try timeout times the retry count, e.g. 5000 ms and 2
-            // gives 10000 ms.
+            // DefaultRetryPolicy (backoff 1) doubles the per-try timeout on each retry, so the
+            // tries take T, 2T, 4T...: 5000 ms and 2 retries gives 35000 ms in all.
             int timeout = mStringRequest.mConfig.mTimeout *
-                    mStringRequest.mConfig.mRetryCount;
+                    ((1 << (mStringRequest.mConfig.mRetryCount + 1)) - 1);
             // Interruption, timeout and request errors all return null. getError() is set only
             // when onError ran.
             return (String) newFuture(url).get(timeout, TimeUnit.MILLISECONDS);
@@ -63,8 +63,8 @@ public class CcVolleySync {
             @Override
             public void onError(VolleyError error) {
                 CcLog.e("└ VolleyRequest SYNC");
-                future.onErrorResponse(error);
                 mVolleyError = error;
+                future.onErrorResponse(error);
             }
         });
         return future;
