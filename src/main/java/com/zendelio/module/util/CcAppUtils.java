@@ -689,7 +689,7 @@ public class CcAppUtils {
 	public static void breakKeyboard(View target) {
 		InputMethodManager inputMethodManager =
 			(InputMethodManager)target.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromInputMethod(target.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		inputMethodManager.hideSoftInputFromWindow(target.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**
@@ -774,19 +774,22 @@ public class CcAppUtils {
 		ArrayList<String> list = new ArrayList<>();
 		Context context = CcApplication.getInstance();
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT < 11) {
 			android.text.ClipboardManager clipboard =
 				(android.text.ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
+			CharSequence text = clipboard.getText();
 
-			list.add(clipboard.getText().toString());
+			if (text != null) {
+				list.add(text.toString());
+			}
 		} else {
 			android.content.ClipboardManager clipboard =
 				(android.content.ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
 			android.content.ClipData primaryClip = clipboard.getPrimaryClip();
-			int count = primaryClip.getItemCount();
+			int count = primaryClip != null ? primaryClip.getItemCount() : 0;
 
 			for (int i = 0; i < count; ++i) {
-				list.add(primaryClip.getItemAt(i).getText().toString());
+				list.add(primaryClip.getItemAt(i).coerceToText(context).toString());
 			}
 		}
 
@@ -798,8 +801,8 @@ public class CcAppUtils {
 	}
 
 	/**
-	 * The receiver is registered only for a non-null listener. Without a path, a media-mounted
-	 * broadcast for external storage is sent; with a path, only that file is scanned.
+	 * The receiver is registered only for a non-null listener. Without a path, external storage is
+	 * scanned (by a media-mounted broadcast before KitKat); with a path, only that file is scanned.
 	 */
 	public static void startMediaScan(String path, CcMediaScanListener listener) {
 		Context context = CcApplication.getInstance();
@@ -816,12 +819,12 @@ public class CcAppUtils {
 			context.registerReceiver(receiver, filter);
 		}
 
-		if (path == null) {
+		if (path == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
 				Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 		} else {
 			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-				Uri.parse("file://" + path)));
+				Uri.parse("file://" + (path != null ? path : Environment.getExternalStorageDirectory()))));
 		}
 	}
 
