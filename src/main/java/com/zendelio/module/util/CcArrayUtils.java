@@ -350,15 +350,17 @@ public class CcArrayUtils
         else
         {
             StringBuffer buffer = new StringBuffer();
+            boolean first = true;
             int length = strArray.size();
             for(int i=0; i<length; i++)
             {
                 String item = (String) strArray.get(i);
                 if(item != null)
                 {
-                    if(i == 0)
+                    if(first)
                     {
                         buffer.append(item);
+                        first = false;
                     }
                     else
                     {
