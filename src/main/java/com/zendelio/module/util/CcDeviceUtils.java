@@ -225,6 +225,7 @@ public class CcDeviceUtils
 		
 		PowerManager powerManager = (PowerManager) CcApplication.getInstance().getSystemService(Context.POWER_SERVICE);
 		
+		releaseScreenLock();
 		mWakelock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK  | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "ScreenLockTag");
 		if(milliseconds > 0)
 		{
