@@ -54,6 +54,7 @@ public class CcFileUtils {
 		try {
 			writer = new BufferedWriter(new FileWriter(filePath, append));
 			writer.write(fileString);
+			writer.flush();
 			
 			// Success means the file exists after writing; write errors leave it false.
 			result = new File(filePath).exists();
@@ -237,10 +238,13 @@ public class CcFileUtils {
 
 			if (cursor != null) {
 				try {
-					// Only the first row's DATA column is read; a null Uri gives null, a null
-					// cursor gives "".
-					cursor.moveToFirst();
-					result = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+					// Only the first row's DATA column is read; a null Uri gives null, a null or
+					// empty cursor gives "".
+					if (cursor.moveToFirst()) {
+						result = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+					} else {
+						result = "";
+					}
 				} finally {
 					cursor.close();
 				}
