@@ -100,9 +100,13 @@ public class CcImageUtils
 					file.createNewFile();
 				}
 				FileOutputStream os = new FileOutputStream(file);
-				// quality is the JPEG quality from 0 to 100. JPEG keeps no alpha, so transparent
-				// pixels do not survive.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
+				try {
+					// quality is the JPEG quality from 0 to 100. JPEG keeps no alpha, so transparent
+					// pixels do not survive.
+					bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
+				} finally {
+					os.close();
+				}
 			} catch (FileNotFoundException e) {
 				CcLog.printStackTrace(e);
 				// Any failure yields null, so callers treat a non-null result as a written file.
@@ -175,7 +179,7 @@ public class CcImageUtils
 	 * 
 	 * @param bitmap
 	 *            원본 이미지
-	 * @return 원형으로 crop 된 이미지. 예외를 catch 한 경우 원본 이미지를 반환. bitmap 이 null 이었을 경우 null
+	 * @return 원형으로 crop 된 이미지. 예외를 catch 한 경우 resize 된 이미지를 반환. bitmap 이 null 이었을 경우 null
 	 *         이 반환된다.
 	 */
 	public static Bitmap cropCircle(Bitmap bitmap)
@@ -193,7 +197,8 @@ public class CcImageUtils
 	 *            원본 이미지
 	 * @param recycle
 	 *            원본 이미지를 recycle 할지 여부.
-	 * @return 원형으로 crop 된 이미지. 예외를 catch 한 경우 원본 이미지를 반환. bitmap 이 null 이었을 경우 null
+	 * @return 원형으로 crop 된 이미지. 예외를 catch 한 경우 recycle 이 true 이면 resize 된 이미지를, 아니면 원본
+	 *         이미지를 반환. bitmap 이 null 이었을 경우 null
 	 *         이 반환된다. 예외가 발생하여 resize 한 bitmap 이 source 와 다른 객체인데도 recycle 하지 않는다.
 	 */
 	public static Bitmap cropCircle(Bitmap bitmap, boolean recycle)
@@ -245,9 +250,12 @@ public class CcImageUtils
 				return output;
 			} catch (OutOfMemoryError e) {
 				CcLog.printStackTrace(e);
+				if (recycle) {
+					return resized;
+				}
 			}
 		}
-		// Reached for a null input or after an OutOfMemoryError.
+		// Reached for a null input or after an OutOfMemoryError when recycle is false.
 		return bitmap;
 	}
 
@@ -678,7 +686,7 @@ public class CcImageUtils
 		while (true) {
 			try {
 				Bitmap scaled = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-				resized = resizeMax(scaled, dstWidth, dstHeight);
+				resized = (scaled != null) ? resizeMax(scaled, dstWidth, dstHeight) : null;
 				break;
 			} catch (OutOfMemoryError e) {
 				CcLog.printStackTrace(e);
