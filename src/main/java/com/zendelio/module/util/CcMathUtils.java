@@ -48,10 +48,10 @@ public class CcMathUtils
 		float cos = (float) Math.cos(radian);
 		float sin = (float) Math.sin(radian);
 
-		// The int cast truncates toward zero. For example, -0.7 becomes 0, so small offsets are
-		// lost.
-		int rotationX = (int) ((cos * (x - centerX)) - (sin * (y - centerY)) + centerX);
-		int rotationY = (int) ((sin * (x - centerX)) + ((cos * (y - centerY)) + centerY));
+		// Math.round rounds to the nearest integer. For example, -0.7 becomes -1, so small
+		// offsets are kept.
+		int rotationX = Math.round((cos * (x - centerX)) - (sin * (y - centerY)) + centerX);
+		int rotationY = Math.round((sin * (x - centerX)) + ((cos * (y - centerY)) + centerY));
 
 		return new CcRawPoint(rotationX, rotationY);
 	}
