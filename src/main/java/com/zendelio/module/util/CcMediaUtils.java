@@ -94,8 +94,9 @@ public class CcMediaUtils {
     private static int mCnt = 0;
 
     /**
-     * Deletes only cache files whose names start with one of these two prefixes; any other file in
-     * the directory is kept. listFiles() returns null on an I/O error, which is why the null check
+     * Deletes only cache files whose names start with one of these two prefixes or match the result
+     * file names from newResultFile(); any other file in the directory is kept. listFiles() returns
+     * null on an I/O error, which is why the null check
      * is there.
      */
     public void clearResultFile() {
@@ -103,7 +104,8 @@ public class CcMediaUtils {
         if (dir.isDirectory()) {
             File[] mFiles = dir.listFiles(new FilenameFilter() {
                 public boolean accept(File file, String name) {
-                    return name.startsWith("load_media.") || name.startsWith("optimize_media.");
+                    return name.startsWith("load_media.") || name.startsWith("optimize_media.")
+                            || name.matches("\\d{8}_\\d{6}\\.\\d+o?\\.jpg");
                 }
             });
             if (mFiles != null) {
@@ -211,8 +213,13 @@ public class CcMediaUtils {
             Cursor cursor = mActivity.getContentResolver().query(data,
                     new String[]{MediaStore.Images.Media.DATA},
                     null, null, null);
-            cursor.moveToFirst();
-            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            try {
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                }
+            } finally {
+                cursor.close();
+            }
         }
         return path;
     }
@@ -328,7 +335,8 @@ public class CcMediaUtils {
             Toast.makeText(mActivity, REQUIRE_MSG, Toast.LENGTH_SHORT).show();
         }
         else{
-            mActivity.startActivityForResult(getCropToolIntent(filePath, scale, ax, ay, ox, oy),req);
+            Intent intent = getCropToolIntent(filePath, scale, ax, ay, ox, oy);
+            if (intent != null) mActivity.startActivityForResult(intent, req);
         }
     }
 

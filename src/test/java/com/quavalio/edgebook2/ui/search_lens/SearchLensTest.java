@@ -167,6 +167,7 @@ public class SearchLensTest {
             @Override public boolean moveToFirst() { return true; }
             @Override public int getColumnIndex(String column) { return 0; }
             @Override public String getString(int column) { return path; }
+            @Override public void close() {}
         });
         a.onActivityResult(5199, Activity.RESULT_OK, new Intent().setData(uri));
     }
