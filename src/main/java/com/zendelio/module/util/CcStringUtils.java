@@ -39,9 +39,8 @@ public class CcStringUtils {
      * @return
      */
     public static String trim(String str) {
-        // The character class also contains '|', so leading and trailing '|' characters are
-        // stripped along with whitespace.
-        return str.replaceAll("^[\\r|\\n|\\s]*|[\\r|\\n|\\s]*$", "");
+        // Only leading and trailing whitespace, including line breaks, is stripped.
+        return str.replaceAll("^[\\r\\n\\s]*|[\\r\\n\\s]*$", "");
     }
 
     /**
@@ -428,7 +427,7 @@ public class CcStringUtils {
         int index = indexOf(str, substr, setIndex);
         // If substr is not found, str is returned unchanged.
         if (index >= 0) {
-            str = before ? substr(str, 0, index) : substr(str, index+1, str.length());
+            str = before ? substr(str, 0, index) : substr(str, index+substr.length(), str.length());
         }
 
         return str;
