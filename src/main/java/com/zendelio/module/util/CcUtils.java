@@ -44,7 +44,7 @@ public class CcUtils {
      */
     public static int px2dp(float value) {
         final float scale = CcApplication.getInstance().getResources().getDisplayMetrics().density;
-        return (int) ((value - 0.5f) / scale);
+        return (int) (value / scale + 0.5f);
     }
 
 
