@@ -351,6 +351,7 @@ public class CcViewUtils {
         else {
             throw new IllegalStateException("Gravity failed");
         }
+        view.setLayoutParams(layoutParams);
     }
 
     public static void margin(View view, int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
