@@ -3,6 +3,7 @@ package com.zendelio.module.view.drawable;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
@@ -66,6 +67,7 @@ public class CcPaddingDrawable extends Drawable {
 	}
 	@Override
 	public int getOpacity() {
-		return mDrawable.getOpacity();
+		final int opacity = mDrawable.getOpacity();
+		return opacity == PixelFormat.OPAQUE && (mPaddingTop | mPaddingLeft | mPaddingBottom | mPaddingRight) != 0 ? PixelFormat.TRANSLUCENT : opacity;
 	}
 }
