@@ -148,10 +148,12 @@ public class CcVisibility {
     }
 
     public void setVisible(boolean isVisible) {
-        // Cleared before isVisible() is read, so the checks below see the view's plain visibility.
-        mIsHiding = false;
         cancelDelayed();
         if (isVisible && !isVisible()) {
+            // A show during the out animation cancels it. The cleared flag keeps its end from
+            // hiding the view.
+            mIsHiding = false;
+            mView.clearAnimation();
             mView.setVisibility(View.VISIBLE);
             // onToggle(true) fires at once, before the in animation starts. When hiding with an
             // animation, onToggle(false) comes only when the animation ends.
@@ -190,6 +192,9 @@ public class CcVisibility {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
+                        if (!mIsHiding) {
+                            return;
+                        }
                         mIsHiding = false;
                         // GONE is applied only after the out animation finishes, so the view stays
                         // laid out while it runs.
