@@ -16,6 +16,7 @@ import java.util.ArrayList;
  */
 public class CcListView extends ListView {
     ArrayList<OnScrollListener> mOnScrollListeners = new ArrayList<>();
+    private OnScrollListener mAdapterScrollListener;
 
     public CcListView(Context context) {
         super(context);
@@ -33,11 +34,16 @@ public class CcListView extends ListView {
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter);
         // A CcAdapter gets a reference to this list, and its scroll listener is registered. The
-        // list keeps duplicates, so setting a CcAdapter twice registers its listener twice.
+        // listener of the previously set CcAdapter is unregistered first.
+        if (mAdapterScrollListener != null) {
+            removeScrollListener(mAdapterScrollListener);
+            mAdapterScrollListener = null;
+        }
         if (adapter instanceof CcAdapter) {
             CcAdapter foAdapter = (CcAdapter) adapter;
             foAdapter.setItemChangedListView(this);
-            addOnSrcollListener(foAdapter.getScrollListener());
+            mAdapterScrollListener = foAdapter.getScrollListener();
+            addOnSrcollListener(mAdapterScrollListener);
         }
     }
 
