@@ -31,6 +31,7 @@ public class CcRatioImageView extends ImageView {
         if (a.hasValue(R.styleable.CcRatioImageView_cc_ratioHeight)) {
             mRatioHeight = a.getFloat(R.styleable.CcRatioImageView_cc_ratioHeight, 1f);
         }
+        a.recycle();
 
         // setCropToPadding exists only from API 16.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
