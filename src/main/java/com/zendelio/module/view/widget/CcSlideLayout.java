@@ -79,6 +79,8 @@ public class CcSlideLayout extends FrameLayout {
 
     CcSlideListener mSlideListener;
 
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
+
     public CcSlideLayout(Context context) {
         this(context, null);
     }
@@ -96,13 +98,14 @@ public class CcSlideLayout extends FrameLayout {
             mIsExpanded = a.getBoolean(R.styleable.CcSlideLayout_cc_expanded, false);
         if (a.hasValue(R.styleable.CcSlideLayout_cc_direction))
             mDirection = a.getInt(R.styleable.CcSlideLayout_cc_direction, EXPANDED_TO_TOP);
+        a.recycle();
 
         initViewTreeObserver();
         initViewDragHelper();
     }
 
     protected void initViewTreeObserver() {
-        this.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override public void onGlobalLayout() {
                 // Cleared first so views removed since the last pass are dropped.
                 mScrollableViews.clear();
@@ -116,7 +119,22 @@ public class CcSlideLayout extends FrameLayout {
                     }
                 }, true);
             }
-        });
+        };
+        this.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+    }
+
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mGlobalLayoutListener != null) {
+            getViewTreeObserver().removeGlobalOnLayoutListener(mGlobalLayoutListener);
+            getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
+    }
+
+    @Override protected void onDetachedFromWindow() {
+        if (mGlobalLayoutListener != null)
+            getViewTreeObserver().removeGlobalOnLayoutListener(mGlobalLayoutListener);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -452,24 +470,32 @@ public class CcSlideLayout extends FrameLayout {
     }
 
     /**
-     * The shift is relative to the current position and uses this layout's size, not the child's.
-     * Example: with layout height 800 and EXPANDED_TO_TOP, collapsing moves the child down 800 and
-     * expanding moves it up 800.
+     * Moves the child at once to the same target as animateExpand, using the child's measured
+     * size. Example: EXPANDED_TO_TOP, padding 0, height 400 and bottom margin 8 give a collapsed
+     * top of 408.
      */
     void immediateExpand(boolean isExpand) {
         View view = getChildView();
         if (view == null) return;
 
         if (isVerticalDirection()) {
-            int offset = getHeight() * ((mDirection== EXPANDED_TO_TOP)?1:-1) * (isExpand?-1:1);
+            int size = view.getMeasuredHeight();
+            int target = getChildTopBound(view) + (isExpand ? 0 : ((mDirection== EXPANDED_TO_TOP)
+                    ? size + CcViewUtils.marginBottom(view) : -(size + CcViewUtils.marginTop(view))));
+            int offset = target - view.getTop();
 
             view.offsetTopAndBottom(offset);
+            view.offsetLeftAndRight(getChildLeftBound(view) - view.getLeft());
             CcLog.format(Type.I, "setExpanded() offset top %d ", offset);
         }
         else if (isHorizontalDirection()) {
-            int offset = getWidth() * ((mDirection== EXPANDED_TO_LEFT)?1:-1) * (isExpand?-1:1);
+            int size = view.getMeasuredWidth();
+            int target = getChildLeftBound(view) + (isExpand ? 0 : ((mDirection== EXPANDED_TO_LEFT)
+                    ? size + CcViewUtils.marginRight(view) : -(size + CcViewUtils.marginLeft(view))));
+            int offset = target - view.getLeft();
 
             view.offsetLeftAndRight(offset);
+            view.offsetTopAndBottom(getChildTopBound(view) - view.getTop());
             CcLog.format(Type.I, "setExpanded() offset left %d", offset);
         }
 
@@ -496,7 +522,7 @@ public class CcSlideLayout extends FrameLayout {
      * 
      */
     @Override public void addView(View child, int index, ViewGroup.LayoutParams params){
-        if(getChildCount() > 1) 
+        if(getChildCount() > 0) 
             throw new CcException("CcSlidingLayout can host only one direct child");
   
         super.addView(child, index, params);
@@ -538,8 +564,8 @@ public class CcSlideLayout extends FrameLayout {
             }
 
             // 缓存
-            final int oTop = topView.getTop() - getPaddingTop();
-            final int oLeft = topView.getLeft() - getPaddingLeft();
+            final int oTop = topView.getTop() - getChildTopBound(topView);
+            final int oLeft = topView.getLeft() - getChildLeftBound(topView);
 
             super.onLayout(changed, l, t, r, b);
 
@@ -552,7 +578,7 @@ public class CcSlideLayout extends FrameLayout {
     @Override protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // Reapplies the stored state with a relative shift after the size may have changed.
+        // Reapplies the stored state after the size may have changed.
         initExpanded();
     }
 
