@@ -50,7 +50,7 @@ public class CcSlideLayoutHelper {
         if (direction == CcSlideLayout.EXPANDED_TO_TOP) {
             // For EXPANDED_TO_TOP, collapsable only when item 0 is the first visible item and its
             // top is at 0.
-            return !(listView.getFirstVisiblePosition() > start || listView.getChildAt(start).getTop() != 0);
+            return !(listView.getFirstVisiblePosition() > start || (listView.getChildCount() > 0 && listView.getChildAt(start).getTop() != 0));
         }
 
         // (2)向下收起时
@@ -63,7 +63,7 @@ public class CcSlideLayoutHelper {
 
             int end = adapter.getCount() - 1;
             return listView.getLastVisiblePosition() == end
-                    && listView.getChildAt(listView.getChildCount() - 1).getBottom() == listView.getHeight();
+                    && (listView.getChildCount() == 0 || listView.getChildAt(listView.getChildCount() - 1).getBottom() == listView.getHeight());
         }
 
         // (3)左右方向时总是可以收起
@@ -110,7 +110,7 @@ public class CcSlideLayoutHelper {
         }
         // 向下移出时
         else if (direction == CcSlideLayout.EXPANDED_TO_BOTTOM
-                && layoutManager.findLastVisibleItemPosition() == last) {
+                && last >= 0 && layoutManager.findLastVisibleItemPosition() == last) {
             int bottom = layoutManager.getHeight() - layoutManager.getPaddingBottom();
             View view = layoutManager.findViewByPosition(last);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)view.getLayoutParams();
@@ -128,7 +128,7 @@ public class CcSlideLayoutHelper {
         }
         // 向右移出时
         else if (direction == CcSlideLayout.EXPANDED_TO_RIGHT
-                && layoutManager.findLastVisibleItemPosition() == last) {
+                && last >= 0 && layoutManager.findLastVisibleItemPosition() == last) {
             int right = layoutManager.getWidth() - layoutManager.getPaddingRight();
             View view = layoutManager.findViewByPosition(last);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)view.getLayoutParams();
