@@ -125,6 +125,20 @@ public class CcViewPager extends ViewPager {
     		mHandler.postDelayed(mScrollRunnable, mScrollDelay);		   
     }
     
+    
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		setScrollHandler();
+	}
+	
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeCallbacks(mScrollRunnable);
+		super.onDetachedFromWindow();
+	}
+    
 
     public int getItemCount() {
     	return getAdapter() != null ? getAdapter().getCount() : 0; 
@@ -164,6 +178,8 @@ public class CcViewPager extends ViewPager {
 	@Override
 	public void setAdapter(PagerAdapter adapter) {
 		super.setAdapter(adapter);
+		if (adapter == null)
+			return;
 		adapter.registerDataSetObserver(new DataSetObserver() {
 			@Override
 			public void onChanged() {
@@ -219,6 +235,9 @@ public class CcViewPager extends ViewPager {
 						view = (View)item;
 					}
 					else
+						return;
+
+					if (view == null)
 						return;
 
 					// EXACTLY 하지 않은 경우, 가능한 크기 등으로..
