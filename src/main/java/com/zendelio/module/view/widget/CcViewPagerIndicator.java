@@ -79,8 +79,13 @@ public class CcViewPagerIndicator extends LinearLayout {
 	public void setIndicatorClickable(boolean clickable) {
 		mIndicatorClickable = clickable;
 		final int count = getChildCount();
-		for (int i = 0; i < count; i++) 
-			setIndicatorClickable(i);
+		for (int i = 0; i < count; i++) {
+			if (clickable) setIndicatorClickable(i);
+			else {
+				getChildAt(i).setOnClickListener(null);
+				getChildAt(i).setClickable(false);
+			}
+		}
 	}
 	
 	
