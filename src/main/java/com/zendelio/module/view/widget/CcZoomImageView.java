@@ -30,7 +30,7 @@ public class CcZoomImageView extends ImageView implements View.OnTouchListener {
 	float mMaxZoomRate = 2.5f;
 	public static final int ZOOM_TOGGLE = 3;
 
-	boolean mIsZooming = false;
+	volatile boolean mIsZooming = false;
 
 	/**
 	 * 이미지 크기 조절 리스너
@@ -185,6 +185,8 @@ public class CcZoomImageView extends ImageView implements View.OnTouchListener {
 		float[] m = getMatrixValue();
 		m[WIDTH_RATE] = getFullScreenRate();
 		m[HEIGHT_RATE] = getFullScreenRate();
+		m[POS_X] = 0;
+		m[POS_Y] = 0;
 
 		setCenterMatrix(m);
 
@@ -268,6 +270,8 @@ public class CcZoomImageView extends ImageView implements View.OnTouchListener {
 
 			f[POS_X] = 0;
 			f[POS_Y] = 0;
+			f[WIDTH_RATE] = 1.0f;
+			f[HEIGHT_RATE] = 1.0f;
 
 			if (imgWidth > w || imgHeight > h) {
 				boolean isLongPhoto = false;
@@ -484,10 +488,10 @@ public class CcZoomImageView extends ImageView implements View.OnTouchListener {
 			// The Handler binds to the calling thread's looper, so this must be called from the UI
 			// thread. Matrix updates are posted back to it.
 			final Handler h = new Handler();
+			mIsZooming = true;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					mIsZooming = true;
 
 					// Scale is applied to savedMatrix on every step, so point is the total factor
 					// relative to the start. Zooming in takes about 75 steps to pass mMaxZoomRate
@@ -508,10 +512,11 @@ public class CcZoomImageView extends ImageView implements View.OnTouchListener {
 						matrix.postScale(point, point, mid.x, mid.y);
 						matrixTurning(matrix, CcZoomImageView.this);
 
+						final Matrix shown = new Matrix(matrix);
 						h.post(new Runnable() {
 							@Override
 							public void run() {
-								setImageMatrix(matrix);
+								setImageMatrix(shown);
 							}
 						});
 
@@ -545,7 +550,7 @@ public class CcZoomImageView extends ImageView implements View.OnTouchListener {
 
 	private void doubleTabClear(MotionEvent event) {
 		// 시작 지점에서 X방향으로 20.0f 이상 이동하면 더블탭 시간 초기화
-		if (start.x - event.getX() > 20.0f) {
+		if (Math.abs(start.x - event.getX()) > 20.0f) {
 			mPrevTime = 0;
 		}
 	}
@@ -584,12 +589,17 @@ public class CcZoomImageView extends ImageView implements View.OnTouchListener {
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		if (mIsZooming) {
+			return true;
+		}
 
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		// one finger touches, then start dragging
 		case MotionEvent.ACTION_DOWN:
 			if (isDoubleTab(event)) {
+				savedMatrix.set(matrix);
 				zoomAnimation(ZOOM_TOGGLE, event);
+				return true;
 			}
 
 			savedMatrix.set(matrix);
@@ -635,8 +645,8 @@ public class CcZoomImageView extends ImageView implements View.OnTouchListener {
 			}
 			break;
 		}
-		// Every touch event is clamped and applied, so the zoom listener is notified on each
-		// event.
+		// Every touch event outside a zoom animation is clamped and applied, so the zoom listener
+		// is notified on each such event.
 		matrixTurning(matrix, this);
 		setImageMatrix(matrix);
 		return true;
