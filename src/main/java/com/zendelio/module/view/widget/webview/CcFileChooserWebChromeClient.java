@@ -151,7 +151,7 @@ public class CcFileChooserWebChromeClient extends WebChromeClient {
         if (requestCode == REQUEST_CODE_FILE_CHOOSER) {
             Uri uri = getCameraFileUri();
             if (uri == null && data != null) {
-                uri = Uri.parse(data.getDataString());
+                uri = data.getData();
             }
             if (mIsKitkatUploadScheme) {
                 mIsKitkatUploadScheme = false;
