@@ -110,6 +110,7 @@ public class CcWebChromeClient extends CcFileChooserWebChromeClient {
         CcLog.i(CcWebView.class.getSimpleName(), getChildWebViewName(view) + "onCreateWindow()");
         boolean ret;
         if (mCreateWindowListener != null) {
+            closeChildWebView();
             mChildWebView = new CcWebView(view.getContext());
             mChildWebView.setCreateWindowListener(mCreateWindowListener);
             mChildWebView.setUrlListener(new CcWebView.CcUrlListener() {
