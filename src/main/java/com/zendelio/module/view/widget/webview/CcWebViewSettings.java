@@ -51,7 +51,7 @@ public class CcWebViewSettings {
 
         // 5.0 이상 Mixed content (https컨텐츠 내부에 http object가 있을때)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
