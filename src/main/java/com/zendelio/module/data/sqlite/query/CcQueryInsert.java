@@ -70,32 +70,34 @@ public class CcQueryInsert extends CcQuery {
         }
 
         long rowId;
-        long timeStart = System.currentTimeMillis();
-        float timeResult;
-        // If a primary key is set and a matching row exists, the row is updated in place. rowId
-        // then holds the number of updated rows, not a row id.
-        if (mPrimaryKey != null && exist()) {
-            String primaryKeyValue = mValues.getAsString(mPrimaryKey);
-            rowId = mDatabase.update(mInsert, mValues, mPrimaryKey + "=?", new String[] {primaryKeyValue});
-            timeResult = (float) Math.round(System.currentTimeMillis() - timeStart) / 1000;
+        try {
+            long timeStart = System.currentTimeMillis();
+            float timeResult;
+            // If a primary key is set and a matching row exists, the row is updated in place. rowId
+            // then holds the number of updated rows, not a row id.
+            if (mPrimaryKey != null && exist()) {
+                String primaryKeyValue = mValues.getAsString(mPrimaryKey);
+                rowId = mDatabase.update(mInsert, mValues, mPrimaryKey + "=?", new String[] {primaryKeyValue});
+                timeResult = (float) Math.round(System.currentTimeMillis() - timeStart) / 1000;
 
-            CcLog.array(CcLog.Type.I, "Query",
-                    "REPLACE " + mInsert + " VALUES " + mValues,
-                    "RowID " + rowId + " / Result Time " + timeResult + "sec",
-                    CcLog.getCodeLine());
-        } else {
-            // The insert path returns the new row id, or -1 when SQLite rejects the row.
-            rowId = mDatabase.insert(mInsert, null, mValues);
-            timeResult = (float) Math.round(System.currentTimeMillis() - timeStart) / 1000;
+                CcLog.array(CcLog.Type.I, "Query",
+                        "REPLACE " + mInsert + " VALUES " + mValues,
+                        "RowID " + rowId + " / Result Time " + timeResult + "sec",
+                        CcLog.getCodeLine());
+            } else {
+                // The insert path returns the new row id, or -1 when SQLite rejects the row.
+                rowId = mDatabase.insert(mInsert, null, mValues);
+                timeResult = (float) Math.round(System.currentTimeMillis() - timeStart) / 1000;
 
-            CcLog.array(CcLog.Type.I,
-                    "INSERT " + mInsert + " VALUES " + mValues,
-                    "RowID " + rowId + " / Result Time " + timeResult + "sec",
-                    CcLog.getCodeLine());
-        }
-
-        if (!inTransaction()) {
-            endTransaction();
+                CcLog.array(CcLog.Type.I,
+                        "INSERT " + mInsert + " VALUES " + mValues,
+                        "RowID " + rowId + " / Result Time " + timeResult + "sec",
+                        CcLog.getCodeLine());
+            }
+        } finally {
+            if (!inTransaction()) {
+                endTransaction();
+            }
         }
         return rowId;
     }

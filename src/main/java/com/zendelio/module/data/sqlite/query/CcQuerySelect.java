@@ -104,19 +104,22 @@ public class CcQuerySelect extends CcQueryRead {
             beginTransaction();
         }
 
-        long timeStart = System.currentTimeMillis();
-        // The whole select string is passed as a single column entry, so "*" or "a, b" go through
-        // exactly as written.
-        Cursor data = mDatabase.query(mIsDistinct, mFrom, new String[] {mSelect}, mWhereClause, mWhereArgs, mGroupBy, mHaving, mOrderBy, mLimit);
-        float timeResult = (float) Math.round(System.currentTimeMillis() - timeStart) / 1000;
+        Cursor data;
+        try {
+            long timeStart = System.currentTimeMillis();
+            // The whole select string is passed as a single column entry, so "*" or "a, b" go through
+            // exactly as written.
+            data = mDatabase.query(mIsDistinct, mFrom, new String[] {mSelect}, mWhereClause, mWhereArgs, mGroupBy, mHaving, mOrderBy, mLimit);
+            float timeResult = (float) Math.round(System.currentTimeMillis() - timeStart) / 1000;
 
-        CcLog.array(CcLog.Type.I, "Query",
-                "SELECT " + mSelect + " FROM " + mFrom + " WHERE " + mWhereClause + " WHERE ARGS " + (mWhereArgs != null ? Arrays.asList(mWhereArgs) : ""),
-                "CursorCount " + data.getCount() + " / Result Time " + timeResult + "sec",
-                CcLog.getCodeLine());
-
-        if (!inTransaction()) {
-            endTransaction();
+            CcLog.array(CcLog.Type.I, "Query",
+                    "SELECT " + mSelect + " FROM " + mFrom + " WHERE " + mWhereClause + " WHERE ARGS " + (mWhereArgs != null ? Arrays.asList(mWhereArgs) : ""),
+                    "CursorCount " + data.getCount() + " / Result Time " + timeResult + "sec",
+                    CcLog.getCodeLine());
+        } finally {
+            if (!inTransaction()) {
+                endTransaction();
+            }
         }
 
         // The cursor is not closed here; it stays open inside the returned CcSqliteData.

@@ -61,17 +61,20 @@ public class CcQueryUpdate extends CcQuery {
             beginTransaction();
         }
 
-        long timeStart = System.currentTimeMillis();
-        int affectedCount = mDatabase.update(mUpdate, mSet, mWhereClause, mWhereArgs);
-        float timeResult = (float) Math.round(System.currentTimeMillis() - timeStart) / 1000;
+        int affectedCount;
+        try {
+            long timeStart = System.currentTimeMillis();
+            affectedCount = mDatabase.update(mUpdate, mSet, mWhereClause, mWhereArgs);
+            float timeResult = (float) Math.round(System.currentTimeMillis() - timeStart) / 1000;
 
-        CcLog.array(CcLog.Type.I, "Query",
-                "UPDATE " + mUpdate + " SET " + mSet + " WHERE " + mWhereClause + " WHERE ARGS " + (mWhereArgs != null ? Arrays.asList(mWhereArgs) : ""),
-                "AffectedCount " + affectedCount + " / Result Time " + timeResult + "sec",
-                CcLog.getCodeLine());
-
-        if (!inTransaction()) {
-            endTransaction();
+            CcLog.array(CcLog.Type.I, "Query",
+                    "UPDATE " + mUpdate + " SET " + mSet + " WHERE " + mWhereClause + " WHERE ARGS " + (mWhereArgs != null ? Arrays.asList(mWhereArgs) : ""),
+                    "AffectedCount " + affectedCount + " / Result Time " + timeResult + "sec",
+                    CcLog.getCodeLine());
+        } finally {
+            if (!inTransaction()) {
+                endTransaction();
+            }
         }
         // Number of rows changed; 0 when the clause matched nothing.
         return affectedCount;

@@ -51,19 +51,22 @@ public class CcRawQuery extends CcQueryRead {
             beginTransaction();
         }
 
-        long timeStart = System.currentTimeMillis();
-        // The log below reads the cursor count, which makes SQLite run the statement here rather
-        // than at first access.
-        Cursor data = mDatabase.rawQuery(mQuery, mArgs);
-        float timeResult = (float) Math.round(System.currentTimeMillis() - timeStart) / 1000;
+        Cursor data;
+        try {
+            long timeStart = System.currentTimeMillis();
+            // The log below reads the cursor count, which makes SQLite run the statement here rather
+            // than at first access.
+            data = mDatabase.rawQuery(mQuery, mArgs);
+            float timeResult = (float) Math.round(System.currentTimeMillis() - timeStart) / 1000;
 
-        CcLog.array(CcLog.Type.I, "Query",
-                "QUERY " + mQuery + " ARGS " + (mArgs != null ? Arrays.asList(mArgs) : ""),
-                "CursorCount " + data.getCount() + " / Result Time " + timeResult + "sec",
-                CcLog.getCodeLine());
-
-        if (!inTransaction()) {
-            endTransaction();
+            CcLog.array(CcLog.Type.I, "Query",
+                    "QUERY " + mQuery + " ARGS " + (mArgs != null ? Arrays.asList(mArgs) : ""),
+                    "CursorCount " + data.getCount() + " / Result Time " + timeResult + "sec",
+                    CcLog.getCodeLine());
+        } finally {
+            if (!inTransaction()) {
+                endTransaction();
+            }
         }
 
         // The cursor is not closed here; it stays open inside the returned CcSqliteData.
