@@ -197,13 +197,13 @@ public class CcFragmentActivity extends FragmentActivity implements
 
     /**
      * Depth-first: each fragment is compared before its own children are searched, and the first
-     * hit in manager order wins. Fragments that are not CcFragment can match but are never
+     * hit in manager order wins. Fragments that are not CcFragment are never returned and never
      * descended into.
      */
     public CcFragment getNestedChildFragment(Class findClazz) {
         for(Fragment fragment : (List<Fragment>) CcArrayUtils.foreach(getSupportFragmentManager().getFragments())) {
             String childFragmentName = getFragmentName(fragment);
-            if(childFragmentName.equals(findClazz.getSimpleName()))
+            if(childFragmentName.equals(findClazz.getSimpleName()) && fragment instanceof CcFragment)
                 return (CcFragment) fragment;
 
             if(!(fragment instanceof CcFragment))

@@ -302,11 +302,11 @@ public abstract class CcFragment extends Fragment implements CcViewFinderImpl, C
     }
 
     /**
-     * The class argument is not used. Returns null at top level, and a parent that is not a
-     * CcFragment throws ClassCastException.
+     * The class argument is not used. Returns null at top level or when the parent is not a
+     * CcFragment.
      */
     public CcFragment getParentFragment(Class<? extends CcFragment> fragmentclazz) {
-        return (CcFragment) getParentFragment();
+        return getParentFragment() instanceof CcFragment ? (CcFragment) getParentFragment() : null;
     }
 
     String getFragmentName(Fragment fragment) {
@@ -353,7 +353,7 @@ public abstract class CcFragment extends Fragment implements CcViewFinderImpl, C
     public CcFragment getNestedChildFragment(Class<? extends CcFragment> fragmentclazz) {
         CcFragment result = null;
         for(Fragment fragment : CcArrayUtils.foreach(getChildFragmentManager().getFragments())){
-            if(getFragmentName(fragment).equals(fragmentclazz.getSimpleName())){
+            if(getFragmentName(fragment).equals(fragmentclazz.getSimpleName()) && fragment instanceof CcFragment){
                 result = (CcFragment) fragment;
                 break;
             }
