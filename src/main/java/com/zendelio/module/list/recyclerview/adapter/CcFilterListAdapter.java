@@ -60,13 +60,12 @@ public abstract class CcFilterListAdapter<VH extends RecyclerView.ViewHolder, T>
 	/** 현재 보여주는 list를 받아서 이번 필터에서 보여주어야 하는 항목만 추려낸다. */
 	final void makeFilterList() {
 		ArrayList list = getList();
+		mFilterList.clear();
 		if (mAdapterFilter == null || list == null)
 			return;
 
 		// mFilterList holds indices into the full list. For [a, b, c] with b filtered out, it
 		// becomes [0, 2].
-		mFilterList.clear();
-
 		int size = list.size();
 		for (int i = 0 ; i < size ; i++) {
 			Object object = list.get(i);
