@@ -255,6 +255,11 @@ public class WebScreensTest {
         assertEquals("javascript:doURLCheck('" + ITEM + "')", loaded(main.webView));
         assertEquals(ITEM, sub.webView.getUrl());
         assertFalse(sub.isFinishing());
+        // A quote in the address stays inside the script string.
+        shadowOf(sub.webView).pushEntryToHistory(ITEM + "&name=it's");
+        shadowOf(sub.webView).pushEntryToHistory("http://www.shop.example/m/next.html");
+        sub.onBackPressed();
+        assertEquals("javascript:doURLCheck('" + ITEM + "&name=it\\'s')", loaded(main.webView));
 
         shadowOf(main.webView).pushEntryToHistory("http://www.shop.example/m/searchImages.html?img=1");
         main.onBackPressed();
@@ -297,9 +302,18 @@ public class WebScreensTest {
         FrameLayout layout = (FrameLayout) main.id(R.id.webview_layout);
         assertSame(child, layout.getChildAt(layout.getChildCount() - 1));
 
-        shadowOf(child).getWebChromeClient().onCloseWindow(child);
+        // A second popup while the first is shown replaces it.
+        assertTrue(shadowOf(main.webView).getWebChromeClient().onCreateWindow(main.webView, false, true,
+                Message.obtain(new Handler(getMainLooper()), 0, transport)));
+        WebView second = transport.getWebView();
+        assertFalse(open(second, ITEM));
         assertEquals(-1, layout.indexOfChild(child));
         assertTrue(shadowOf(child).wasDestroyCalled());
+        assertSame(second, layout.getChildAt(layout.getChildCount() - 1));
+
+        shadowOf(second).getWebChromeClient().onCloseWindow(second);
+        assertEquals(-1, layout.indexOfChild(second));
+        assertTrue(shadowOf(second).wasDestroyCalled());
 
         final boolean[] proceeded = {false};
         SslErrorHandler handler = new SslErrorHandler() {

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 @RunWith(RobolectricTestRunner.class)
 public class CcJsonJobsTest {
@@ -29,6 +30,12 @@ public class CcJsonJobsTest {
         assertTrue(json.query("shop>open").getBoolean());
         assertFalse(json.query("shop>items[0]").has("price"));
         assertTrue(json.query("shop>none>deeper").isNull());
+        assertTrue(json.query("shop>open[0]").isNull());
+        CcJsonSelector mixed = new CcJsonSelector("[1,\"x\",{\"k\":2}]");
+        Iterator<CcJsonSelector> it = mixed.iterator();
+        it.next();
+        it.remove();
+        assertEquals("[\"x\",{\"k\":2}]", mixed.toString());
 
         Item items = new Item(json.query("shop>items"));
         ArrayList list = items.toArrayList();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +14,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -121,13 +125,18 @@ public class CcManagerJobsTest {
         handler.removeCallbacks("repeat");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(Arrays.asList("once", "repeat", "repeat", "repeat"), runs);
+        // Reusing a key: the first task's end must not cancel the replacement.
+        handler.postDelayed(() -> runs.add("first"), 100, "twice");
+        handler.postDelayed(() -> runs.add("second"), 200, "twice");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(Arrays.asList("first", "second"), runs.subList(4, runs.size()));
     }
 
     @Test
     public void buildersAndParsers() {
         Bundle extras = new Bundle();
         extras.putString("e", "x");
-        Bundle bundle = new CcBundleBuilder().put("i", 1).put("s", "v").put(new Intent().putExtras(extras))
+        Bundle bundle = new CcBundleBuilder().put("i", 1).put("s", "v").put(new Intent().putExtras(extras)).put(new Intent())
                 .put("a", new String[]{"p"}).build();
         assertEquals(1, bundle.getInt("i"));
         assertEquals("x", bundle.getString("e"));
@@ -147,6 +156,12 @@ public class CcManagerJobsTest {
         assertEquals("top", parser.getHash());
         assertFalse(parser.hasQuery("z"));
         assertFalse(new CcUrlParser("localhost/x").isValidUrl());
+        parser = new CcUrlParser("http://host.example:10080/a/b");
+        assertEquals("host.example", parser.getHost());
+        assertEquals("10080", parser.getPort());
+        parser = new CcUrlParser("http://host.example#top");
+        assertEquals("host.example", parser.getHost());
+        assertEquals("top", parser.getHash());
 
         final List<Object> satisfied = new ArrayList<>();
         CcSatisfyManager satisfy = new CcSatisfyManager(satisfied::add, 1, 2);
@@ -219,6 +234,11 @@ public class CcManagerJobsTest {
         new CcNotification("a", "b").icon(android.R.drawable.star_on).show();
         new CcNotification("a", "b").icon(android.R.drawable.star_on).show();
         assertEquals(count + 2, posted.size());
+        // Auto-cancel without an intent: a later notification must not cancel the earlier tap target.
+        new CcNotification("a", "b").icon(android.R.drawable.star_on).id(12).show();
+        PendingIntent earlier = posted.getNotification(12).contentIntent;
+        new CcNotification("a", "b").icon(android.R.drawable.star_on).id(13).show();
+        assertFalse(shadowOf(earlier).isCanceled());
         new CcNotification("a", "b").cancel(7);
         assertNull(posted.getNotification(7));
 
@@ -232,7 +252,7 @@ public class CcManagerJobsTest {
     @Test
     public void imageGetterAndBigPictureLoadOverHttp() throws Exception {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(6, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(6, 80, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, png.size());
@@ -243,13 +263,18 @@ public class CcManagerJobsTest {
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.png";
             final boolean[] done = {false};
-            TextView text = new TextView(CcApplication.getInstance());
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            TextView text = new TextView(activity);
+            activity.setContentView(text, new FrameLayout.LayoutParams(200, FrameLayout.LayoutParams.WRAP_CONTENT));
             CcImageGetter getter = new CcImageGetter(text, new CcVolleyRequestListener<Bitmap>() {
                 @Override public void onResponse(Bitmap response) { done[0] = true; }
             });
-            Drawable placeholder = getter.getDrawable(url);
+            text.setText(Html.fromHtml("<img src=\"" + url + "\">", getter, null));
             idleUntil(done);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the frame that lays it out again
+            Drawable placeholder = ((Spanned) text.getText()).getSpans(0, 1, ImageSpan.class)[0].getDrawable();
             assertEquals(6, placeholder.getBounds().width());
+            assertTrue("height " + text.getHeight(), text.getHeight() >= 80); // grown to the 6x80 image
 
             Context app = CcApplication.getInstance();
             ShadowNotificationManager posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));

@@ -83,6 +83,8 @@ public class CcUtilsJobsTest {
         assertEquals("010-1234-5678", CcStringUtils.separate("01012345678", "-", 3, 4));
         assertEquals("a***ef", CcStringUtils.maskString("abcdef", 1, 3));
         assertEquals("c", CcStringUtils.cutString("a.b.c", ".", -1, false));
+        assertEquals("b", CcStringUtils.cutString("a::b", "::", false));
+        assertEquals("|a|", CcStringUtils.trim(" |a| \n"));
         assertEquals("ㄴ", CcStringUtils.getIndexer("나무"));
         assertEquals("d", CcStringUtils.toHashMap("a=b&c=d", "&", "=").get("c"));
         assertEquals("1,234,567.89", CcNumberUtils.numberFormat("1234567.89"));
@@ -92,6 +94,7 @@ public class CcUtilsJobsTest {
         assertArrayEquals(new String[]{"a", "x", "b"}, CcArrayUtils.putArray(new String[]{"a", "b"}, "x", 1));
         assertArrayEquals(new String[]{"a"}, CcArrayUtils.removeArray(new String[]{"a", "b", "b"}, "b"));
         assertEquals(Arrays.asList("a", "", "b"), CcArrayUtils.split("a,,b", ","));
+        assertEquals("a,b", CcArrayUtils.join(new ArrayList<>(Arrays.asList(null, "a", "b")), ","));
         assertEquals(2, CcArrayUtils.subList(new ArrayList<>(Arrays.asList(1, 2, 3, 4, 5)), 3).size());
         assertTrue(CcRegexpUtils.isCellularPhone("010-1234-5678"));
         assertFalse(CcRegexpUtils.isPhone("02-1234567"));
@@ -178,7 +181,7 @@ public class CcUtilsJobsTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{"/sdcard/picked.jpg"});
+            if (!"empty".equals(uri.getLastPathSegment())) cursor.addRow(new Object[]{"/sdcard/picked.jpg"});
             return cursor;
         }
         @Override public Bundle call(String method, String arg, Bundle extras) {
@@ -212,6 +215,9 @@ public class CcUtilsJobsTest {
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         assertEquals("/sdcard/picked.jpg", media.getGalleryPath(new Intent().setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)));
         assertNull(media.getGalleryPath((Intent) null));
+        Uri empty = Uri.parse("content://media/empty");
+        assertNull(media.getGalleryPath(empty));
+        assertEquals("", CcFileUtils.getMediaPath(empty));
 
         assertFalse(media.save(dir + "/copy.jpg"));
         assertEquals(app.getString(com.zendelio.module.R.string.cc_save_failed), ShadowToast.getTextOfLatestToast());
@@ -225,12 +231,15 @@ public class CcUtilsJobsTest {
         assertTrue(optimized.endsWith("o.jpg"));
         assertEquals(20, CcImageUtils.fileToBitmap(new File(optimized)).getWidth());
         assertNull(media.getCropToolIntent(null, true, 0, 0, 0, 0));
+        media.startCropTool(null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(app.getString(com.zendelio.module.R.string.cc_loading_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void appDeviceNetworkFacts() {
         assertEquals("1.0", CcAppUtils.getVersion());
+        assertEquals(Collections.emptyList(), CcAppUtils.loadClipboards());
         assertTrue(CcAppUtils.isAvailableUpdate("1.2", "1.2.1"));
         assertFalse(CcAppUtils.isAvailableUpdate("1.3", "1.2.9"));
         assertFalse(CcAppUtils.isAvailableUpdate("1.2.0", "1.2"));

@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
@@ -120,6 +121,13 @@ public class CcFragmentLayerTest {
         show(host, inPage, () -> { page.showDialog(inPage); page.getChildFragmentManager().executePendingTransactions(); });
         assertEquals(List.of(9), page.calls);
         assertEquals(List.of(7, 8, page), host.calls);
+
+        // under a plain support Fragment the activity hook runs
+        Fragment plain = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(plain, "plain").commitNow();
+        CcDialogFragment inPlain = CcDialogFragment.newInstance(6);
+        show(host, inPlain, () -> { inPlain.show(plain.getChildFragmentManager(), null); plain.getChildFragmentManager().executePendingTransactions(); });
+        assertEquals(List.of(7, 8, page, 6), host.calls);
 
         // an AppCompat host is called too
         ActivityController<CompatHost> c = Robolectric.buildActivity(CompatHost.class);

@@ -26,8 +26,9 @@ public class CcXmlDataJobsTest {
         assertEquals("Two", channel.getChildNode(3).getChildNode("title").getValue());
         assertEquals("", channel.getChildNode("missing").getValue());
         // the parser hands on text around an entity in several chunks
-        assertEquals("New boots & bags", new CcXmlData("<rss><channel><title>New boots &amp; bags</title></channel></rss>")
-                .getChildNode("channel").getChildNode("title").getValue());
+        String boots = "<rss><channel by=\"A &amp; B\"><title>New boots &amp; bags</title></channel></rss>";
+        assertEquals("New boots & bags", new CcXmlData(boots).getChildNode("channel").getChildNode("title").getValue());
+        assertEquals(boots, new CcXmlData(boots).toString());
 
         CcXmlConverter converter = new CcXmlConverter();
         converter.setRootPath("rss", "channel");

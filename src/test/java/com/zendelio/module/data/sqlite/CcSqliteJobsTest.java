@@ -1,11 +1,14 @@
 package com.zendelio.module.data.sqlite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 
 import android.view.ViewGroup;
@@ -106,6 +109,12 @@ public class CcSqliteJobsTest {
         ArrayList json = data.getJsonList();
         assertEquals("ink", ((CcJsonSelector) json.get(1)).getString("name"));
         assertEquals(5, ((CcJsonSelector) json.get(1)).getInt("price"));
+        // the other list is still there after the first one consumed the cursor
+        assertEquals(Arrays.asList("pen", "ink"), data.getStringList("name"));
+        assertEquals("pen", data.getString("name"));
+        CcSqliteData byMap = sqlite.select("item").select("*").orderBy("id", false).commit();
+        assertEquals(2, byMap.getHashMapList().size());
+        assertEquals("pen", byMap.getJsonRow().getString("name"));
 
         CcSqliteData none = sqlite.select("item").select("*").where("id=?", "9").commit();
         assertEquals(0, none.getCount());
@@ -115,6 +124,24 @@ public class CcSqliteJobsTest {
         assertNull(row.get("stock"));
         // no select() reads every column, as select("*") does
         assertEquals(row, sqlite.select("item").where("id=?", "1").commit().getHashMapRow());
+    }
+
+    @Test
+    public void aThrowingStatementStillEndsItsTransaction() {
+        insert("1", "pen", "3");
+        SQLiteDatabase db = CcSqlite.mHelper.getWritableDatabase();
+        try {
+            sqlite.delete("item").where("missing=?", "1").commit();
+            fail();
+        } catch (SQLiteException expected) {
+        }
+        assertFalse(db.inTransaction());
+        try {
+            sqlite.select("item").where("missing=?", "1").commit();
+            fail();
+        } catch (SQLiteException expected) {
+        }
+        assertFalse(db.inTransaction());
     }
 
     @Test

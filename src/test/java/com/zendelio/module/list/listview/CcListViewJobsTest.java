@@ -2,6 +2,7 @@ package com.zendelio.module.list.listview;
 
 import static com.zendelio.module.list.CcListPages.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -94,6 +95,11 @@ public class CcListViewJobsTest {
         rows.setEmptyView(empty);
         rows.setFilter(item -> true);
         assertEquals(View.VISIBLE, empty.getVisibility());
+        rows.setFilter(item -> false);
+        rows.setList(null);
+        rows.notifyDataSetChanged();
+        assertEquals(0, rows.getCount());
+        assertNull(rows.getItem(0));
     }
 
     @Test

@@ -128,6 +128,9 @@ public class CcRecyclerJobsTest {
         tap(rv, middle(rv.getChildAt(0)));
         tap(rv, middle(rv.getChildAt(4)));
         assertEquals(Arrays.asList("true:2:1"), merged);
+        merge.hideAdapter(pages, true);
+        pages.notifyItemChanged(0);
+        assertEquals(3, merge.getItemCount());
 
         TextView empty = new TextView(rv.getContext());
         empty.setVisibility(View.GONE);
@@ -136,6 +139,9 @@ public class CcRecyclerJobsTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         adapter.setFilter(item -> false);
         assertEquals(View.GONE, empty.getVisibility());
+        adapter.setList(null);
+        adapter.notifyDataSetChanged();
+        assertEquals(0, adapter.getItemCount());
     }
 
     @Test
@@ -166,5 +172,8 @@ public class CcRecyclerJobsTest {
         touch(rv, MotionEvent.ACTION_UP, middle(second));
         assertNull(selector.mPressedView);
         assertEquals(Arrays.asList(102, 1), clicks);
+        touch(rv, MotionEvent.ACTION_DOWN, middle(second));
+        touch(rv, MotionEvent.ACTION_UP, 479);
+        assertNull(selector.mPressedView);
     }
 }

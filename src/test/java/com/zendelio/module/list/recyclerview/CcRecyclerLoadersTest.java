@@ -58,9 +58,13 @@ public class CcRecyclerLoadersTest {
         idleUntil(() -> { layout(rv); return CcListPages.REQUESTED.contains(4) && pages.getItemCount() == 5; });
         assertEquals(Arrays.asList(1, 2, 3, 4), CcListPages.REQUESTED);
         assertEquals("p3i0", CcRecyclerJobsTest.text(rv, 4, R.id.key));
+        CcListPages.REQUESTED.clear();
+        loader.request(CcListPages.URL);
+        idleUntil(() -> { layout(rv); return CcListPages.REQUESTED.contains(4) && pages.getItemCount() == 5; });
+        assertEquals(Arrays.asList(1, 2, 3, 4), CcListPages.REQUESTED);
 
         CcPageGroupAdapter<CcViewHolder, Row> groups = new CcPageGroupAdapter<CcViewHolder, Row>() {
-            public CcViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { return null; }
+            public CcViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { return new CcViewHolder(R.layout.cc_config_remote_view, parent); }
             public void onBindViewHolder(CcViewHolder holder, int position) {}
         };
         CcJsonDataPageGroupLoader groupLoader = new CcJsonDataPageGroupLoader(groups, get);
@@ -70,6 +74,13 @@ public class CcRecyclerLoadersTest {
         idleUntil(() -> groups.getItemCount() == 2);
         assertEquals("p1i1", ((Row) groups.getItem(1)).key());
         assertEquals("", ((Row) groups.getItem(2)).key());
+        RecyclerView grv = CcRecyclerJobsTest.show(groups);
+        groupLoader.setRecyclerView(grv);
+        for (int pass = 0; pass < 2; pass++) { // the second request comes after the empty page 4
+            CcListPages.REQUESTED.clear();
+            groupLoader.request(CcListPages.URL + "?from=group");
+            idleUntil(() -> { layout(grv); return CcListPages.REQUESTED.contains(4) && groups.getItemCount() == 5; });
+        }
 
         Pages linked = new Pages();
         CcJsonPageLinkLoader linkLoader = new CcJsonPageLinkLoader(linked, get);

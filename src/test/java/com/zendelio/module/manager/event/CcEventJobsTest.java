@@ -63,5 +63,12 @@ public class CcEventJobsTest {
         assertEquals(3, log.size());
         assertEquals("done", log.get(2));
         assertTrue(log.contains("x") && log.contains("y"));
+
+        // An empty batch has no child to finish it: it finishes at once.
+        CountDownLatch empty = new CountDownLatch(1);
+        CcEventBatch none = new CcEventBatch();
+        none.setEventListener(done(log, empty));
+        none.start();
+        assertEquals(0, empty.getCount());
     }
 }

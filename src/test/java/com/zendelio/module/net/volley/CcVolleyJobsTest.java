@@ -247,17 +247,20 @@ public class CcVolleyJobsTest {
 
     @Test
     public void syncRequestReturnsTheBodyOrNullWithTheError() throws Exception {
-        String[] body = new String[2];
+        String[] body = new String[3];
         CcVolleySync failing = CcVolley.sync(CcVolley.get());
         Thread thread = new Thread(() -> {
             body[0] = CcVolley.sync(CcVolley.get()).request(HOST + "/echo?sync=1");
             body[1] = failing.request(HOST + "/echo?sync=2&status=404");
+            // No retries: it still waits for its one try.
+            body[2] = CcVolley.sync(CcVolley.get().timeoutRetry(0)).request(HOST + "/echo?sync=3");
         });
         thread.start();
         idleUntil(() -> !thread.isAlive());
         assertTrue(body[0], body[0].startsWith("GET sync=1"));
         assertNull(body[1]);
         assertEquals(404, failing.getError().networkResponse.statusCode);
+        assertTrue(body[2], body[2].startsWith("GET sync=3"));
     }
 
     @Test

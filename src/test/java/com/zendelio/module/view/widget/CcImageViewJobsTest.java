@@ -53,11 +53,17 @@ public class CcImageViewJobsTest {
         view.onTouch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
         // The zoom steps run on a thread of its own and are posted to the main looper.
         float[] values = new float[9];
-        for (int i = 0; i < 250 && values[0] <= 2.4f; i++) {
+        for (int i = 0; i < 250 && (values[0] <= 2.4f || view.mIsZooming); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             view.getImageMatrix().getValues(values);
         }
         assertTrue("scale " + values[0], values[0] > 2f);
+
+        // A new image that already fits the view is shown unzoomed.
+        shadowOf(Looper.getMainLooper()).idle();
+        view.setImageBitmap(Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888));
+        view.getImageMatrix().getValues(values);
+        assertEquals(1f, values[0], 0f);
     }
 }

@@ -78,6 +78,10 @@ public class CcPagerJobsTest {
         pager.setPagingEnable(false);
         assertFalse(pager.onTouchEvent(down));
         assertFalse(pager.onInterceptTouchEvent(down));
+
+        pager.setAdapter(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getItemCount());
     }
 
     @Test

@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendelio.module.R;
@@ -88,5 +90,32 @@ public class CcSlideLayoutJobsTest {
         assertFalse(layout.isExpanded());
         assertEquals(300, child.getTop());
         assertEquals("[false]", slides.toString());
+    }
+
+    @Test
+    public void collapsedChildWithATopMarginStaysPutOverLayoutPasses() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        CcSlideLayout layout = slide(activity, "true", "expandedToTop");
+        View child = layout.getChildAt(0);
+        ((FrameLayout.LayoutParams) child.getLayoutParams()).topMargin = 20;
+        child.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout.setExpanded(false, false);
+        assertEquals(320, child.getTop());
+
+        for (int i = 0; i < 3; i++) {
+            layout.requestLayout();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(320, child.getTop());
+    }
+
+    @Test
+    public void helperTreatsAnEmptyListViewAsCollapsable() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ListView list = new ListView(activity);
+        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1));
+        assertTrue(CcSlideLayoutHelper.isCollapsable(list, CcSlideLayout.EXPANDED_TO_TOP));
+        assertTrue(CcSlideLayoutHelper.isCollapsable(list, CcSlideLayout.EXPANDED_TO_BOTTOM));
     }
 }
