@@ -22,8 +22,8 @@ public class CcSqlite {
         mScheme = scheme;
     }
 
-    public CcReadClause$CcSelect select(String clauseValue) {
-        return new CcReadClause$CcSelect(this, clauseValue);
+    public CcReadClause.CcSelect select(String clauseValue) {
+        return new CcReadClause.CcSelect(this, clauseValue);
     }
 
     public CcWriteClause$CcInsert insert(String table) {
@@ -137,27 +137,27 @@ public class CcSqlite {
         // collect clause values from the tail up to the head clause
         CcClause root = clause;
         while (true) {
-            if (root instanceof CcReadClause$CcSelect) {
+            if (root instanceof CcReadClause.CcSelect) {
                 columns = root.getClauseValue();
-                boolean distinct = ((CcReadClause$CcSelect)root).isDistinct();
+                boolean distinct = ((CcReadClause.CcSelect)root).isDistinct();
                 isDistinct = distinct ? true : false;
                 break;
-            } else if (root instanceof CcReadClause$CcFrom) {
+            } else if (root instanceof CcReadClause.CcFrom) {
                 tableName = root.getClauseValue();
-            } else if (root instanceof CcReadClause$CcWhere) {
+            } else if (root instanceof CcReadClause.CcWhere) {
                 whereValue = root.getClauseValue();
-                whereArgs = ((CcReadClause$CcWhere)root).getWhereArgs();
-            } else if (root instanceof CcReadClause$CcGroupBy) {
+                whereArgs = ((CcReadClause.CcWhere)root).getWhereArgs();
+            } else if (root instanceof CcReadClause.CcGroupBy) {
                 groupValue = root.getClauseValue();
-            } else if (root instanceof CcReadClause$CcHaving) {
+            } else if (root instanceof CcReadClause.CcHaving) {
                 havingValue = root.getClauseValue();
-            } else if (root instanceof CcReadClause$CcOrderBy) {
-                boolean isDesc = ((CcReadClause$CcOrderBy)root).isDesc();
+            } else if (root instanceof CcReadClause.CcOrderBy) {
+                boolean isDesc = ((CcReadClause.CcOrderBy)root).isDesc();
                 // A direction is always appended; for example, "name" with isDesc false gives
                 // "name ASC".
                 orderValue = root.getClauseValue() + (isDesc ? " DESC" : " ASC");
-            } else if (root instanceof CcReadClause$CcLimit) {
-                String offset = ((CcReadClause$CcLimit)root).getOffset();
+            } else if (root instanceof CcReadClause.CcLimit) {
+                String offset = ((CcReadClause.CcLimit)root).getOffset();
                 // SQLite reads "offset, count" here; for example, offset "0" and rowCount "10"
                 // give "0, 10".
                 limitValue = offset + ", " + root.getClauseValue();
@@ -178,7 +178,7 @@ public class CcSqlite {
         CcSqliteData data = null;
 
         try {
-            if (root instanceof CcReadClause$CcSelect) {
+            if (root instanceof CcReadClause.CcSelect) {
                 CcLog.array("SELECT", columns, tableName, whereValue, whereArgs != null  ? Arrays.asList(whereArgs) : "", isDistinct);
                 // The whole columns string is a single array element, so "a, b" is passed as one
                 // projection entry.
