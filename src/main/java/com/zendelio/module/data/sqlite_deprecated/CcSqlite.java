@@ -26,16 +26,16 @@ public class CcSqlite {
         return new CcReadClause.CcSelect(this, clauseValue);
     }
 
-    public CcWriteClause$CcInsert insert(String table) {
-        return new CcWriteClause$CcInsert(this, table);
+    public CcWriteClause.CcInsert insert(String table) {
+        return new CcWriteClause.CcInsert(this, table);
     }
 
-    public CcWriteClause$CcUpdate update(String table) {
-        return new CcWriteClause$CcUpdate(this, table);
+    public CcWriteClause.CcUpdate update(String table) {
+        return new CcWriteClause.CcUpdate(this, table);
     }
 
-    public CcWriteClause$CcDelete delete(String table) {
-        return new CcWriteClause$CcDelete(this, table);
+    public CcWriteClause.CcDelete delete(String table) {
+        return new CcWriteClause.CcDelete(this, table);
     }
 
     /**
@@ -54,24 +54,24 @@ public class CcSqlite {
         // The walk goes upward, so later calls are seen first; the loop stops at the first head
         // type it meets.
         while (true) {
-            if (root instanceof CcWriteClause$CcInsert) {
+            if (root instanceof CcWriteClause.CcInsert) {
                 table = root.getClauseValue();
                 break;
-            } else if (root instanceof CcWriteClause$CcValues) {
+            } else if (root instanceof CcWriteClause.CcValues) {
                 // A repeated column is overwritten as the walk climbs, so
                 // values("a","1").values("a","2") stores "1".
-                values.put(root.getClauseValue(), ((CcWriteClause$CcValues)root).getValue());
-            } else if (root instanceof CcWriteClause$CcUpdate) {
+                values.put(root.getClauseValue(), ((CcWriteClause.CcValues)root).getValue());
+            } else if (root instanceof CcWriteClause.CcUpdate) {
                 table = root.getClauseValue();
                 break;
-            } else if (root instanceof CcWriteClause$CcSet) {
-                sets.put(root.getClauseValue(), ((CcWriteClause$CcSet)root).getValue());
-            } else if (root instanceof CcWriteClause$CcDelete) {
+            } else if (root instanceof CcWriteClause.CcSet) {
+                sets.put(root.getClauseValue(), ((CcWriteClause.CcSet)root).getValue());
+            } else if (root instanceof CcWriteClause.CcDelete) {
                 table = root.getClauseValue();
                 break;
-            } else if (root instanceof CcWriteClause$CcWhere) {
+            } else if (root instanceof CcWriteClause.CcWhere) {
                 whereValue = root.getClauseValue();
-                whereArgs = ((CcWriteClause$CcWhere)root).getWhereArgs();
+                whereArgs = ((CcWriteClause.CcWhere)root).getWhereArgs();
             }
 
             CcClause parent = root.getParentClause();
@@ -94,14 +94,14 @@ public class CcSqlite {
         // The one statement runs in a transaction that is marked successful straight after it.
         mDatabase.beginTransaction();
         try {
-            if (root instanceof CcWriteClause$CcInsert) {
+            if (root instanceof CcWriteClause.CcInsert) {
                 CcLog.array("INSERT", table, values);
                 // SQLiteDatabase.insert returns -1 when the row is not inserted.
                 rowId = mDatabase.insert(table, null, values);
-            } else if (root instanceof CcWriteClause$CcUpdate) {
+            } else if (root instanceof CcWriteClause.CcUpdate) {
                 CcLog.array("UPDATE", table, sets, whereValue, whereArgs != null  ? Arrays.asList(whereArgs) : "");
                 rowId = mDatabase.update(table, sets, whereValue, whereArgs);
-            } else if (root instanceof CcWriteClause$CcDelete) {
+            } else if (root instanceof CcWriteClause.CcDelete) {
                 CcLog.array("DELETE", table, whereValue, whereArgs != null  ? Arrays.asList(whereArgs) : "");
                 // A delete chain committed without where passes a null clause, which removes every
                 // row.
