@@ -29,7 +29,7 @@ public class CcJsonEditor {
         // Each method writes only when the selected data has the matching type: 2 for appends and
         // index writes, 1 for named writes and remove. Otherwise nothing changes, no exception
         // reaches the caller, and printFailedLog gets the method's signature.
-        if (mJsonSelector.getJsonDataType() == 2) {
+        if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_ARRAY) {
             mJsonSelector.getJsonArrayData().put(value);
         } else {
             mJsonSelector.printFailedLog("put(boolean value)");
@@ -46,7 +46,7 @@ public class CcJsonEditor {
         // NaN or infinite values. The return sits inside the try, so a thrown value skips it and
         // the failure log is printed as well as the stack trace.
         try {
-            if (mJsonSelector.getJsonDataType() == 2) {
+            if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_ARRAY) {
                 mJsonSelector.getJsonArrayData().put(value);
                 return;
             }
@@ -62,7 +62,7 @@ public class CcJsonEditor {
      * @param value 추가할 int값
      */
     public void put(int value) {
-        if (mJsonSelector.getJsonDataType() == 2) {
+        if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_ARRAY) {
             mJsonSelector.getJsonArrayData().put(value);
         } else {
             mJsonSelector.printFailedLog("put(int value)");
@@ -75,7 +75,7 @@ public class CcJsonEditor {
      * @param value 추가할 long값
      */
     public void put(long value) {
-        if (mJsonSelector.getJsonDataType() == 2) {
+        if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_ARRAY) {
             mJsonSelector.getJsonArrayData().put(value);
         } else {
             mJsonSelector.printFailedLog("put(long value)");
@@ -90,7 +90,7 @@ public class CcJsonEditor {
     public void put(Object value) {
         // Boxed numbers and JSONObject or JSONArray values land here; a CcJsonSelector goes to its
         // own overload, which unwraps it.
-        if (mJsonSelector.getJsonDataType() == 2) {
+        if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_ARRAY) {
             mJsonSelector.getJsonArrayData().put(value);
         } else {
             mJsonSelector.printFailedLog("put(Object value)");
@@ -103,7 +103,7 @@ public class CcJsonEditor {
      * @param value 추가할 String값
      */
     public void put(String value) {
-        if (mJsonSelector.getJsonDataType() == 2) {
+        if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_ARRAY) {
             mJsonSelector.getJsonArrayData().put(value);
         } else {
             mJsonSelector.printFailedLog("put(String value)");
@@ -119,11 +119,11 @@ public class CcJsonEditor {
         // value must not be null, since its type is read before any check. A selector holding type
         // 1 or 2 is nested as its JSONObject or JSONArray; any other type, or a target that is not
         // an array, only logs failure.
-        if (mJsonSelector.getJsonDataType() == 2) {
-            if (value.getJsonDataType() == 1) {
+        if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_ARRAY) {
+            if (value.getJsonDataType() == CcJsonSelector.TYPE_OBJECT) {
                 mJsonSelector.getJsonArrayData().put(value.getJSONObject());
                 return;
-            } else if (value.getJsonDataType() == 2) {
+            } else if (value.getJsonDataType() == CcJsonSelector.TYPE_ARRAY) {
                 mJsonSelector.getJsonArrayData().put(value.getJSONArray());
                 return;
             }
@@ -142,7 +142,7 @@ public class CcJsonEditor {
         // not shift later elements. An index past the end pads the gap with nulls, e.g. put(4,
         // true) on a 2-element array leaves [a, b, null, null, true].
         try {
-            if (mJsonSelector.getJsonDataType() == 2) {
+            if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_ARRAY) {
                 mJsonSelector.getJsonArrayData().put(index, value);
                 return;
             }
@@ -160,7 +160,7 @@ public class CcJsonEditor {
      */
     public void put(int index, double value) {
         try {
-            if (mJsonSelector.getJsonDataType() == 2) {
+            if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_ARRAY) {
                 mJsonSelector.getJsonArrayData().put(index, value);
                 return;
             }
@@ -178,7 +178,7 @@ public class CcJsonEditor {
      */
     public void put(int index, int value) {
         try {
-            if (mJsonSelector.getJsonDataType() == 2) {
+            if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_ARRAY) {
                 mJsonSelector.getJsonArrayData().put(index, value);
                 return;
             }
@@ -196,7 +196,7 @@ public class CcJsonEditor {
      */
     public void put(int index, long value) {
         try {
-            if (mJsonSelector.getJsonDataType() == 2) {
+            if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_ARRAY) {
                 mJsonSelector.getJsonArrayData().put(index, value);
                 return;
             }
@@ -214,7 +214,7 @@ public class CcJsonEditor {
      */
     public void put(int index, Object value) {
         try {
-            if (mJsonSelector.getJsonDataType() == 2) {
+            if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_ARRAY) {
                 mJsonSelector.getJsonArrayData().put(index, value);
                 return;
             }
@@ -232,7 +232,7 @@ public class CcJsonEditor {
      */
     public void put(int index, String value) {
         try {
-            if (mJsonSelector.getJsonDataType() == 2) {
+            if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_ARRAY) {
                 mJsonSelector.getJsonArrayData().put(index, value);
                 return;
             }
@@ -250,11 +250,11 @@ public class CcJsonEditor {
      */
     public void put(int index, CcJsonSelector value) {
         try {
-            if (mJsonSelector.getJsonDataType() == 2) {
-                if (value.getJsonDataType() == 1) {
+            if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_ARRAY) {
+                if (value.getJsonDataType() == CcJsonSelector.TYPE_OBJECT) {
                     mJsonSelector.getJsonArrayData().put(index, value.getJSONObject());
                     return;
-                } else if (value.getJsonDataType() == 2) {
+                } else if (value.getJsonDataType() == CcJsonSelector.TYPE_ARRAY) {
                     mJsonSelector.getJsonArrayData().put(index, value.getJSONArray());
                     return;
                 }
@@ -275,7 +275,7 @@ public class CcJsonEditor {
         try {
             // JSONObject.put replaces any existing value under the same name. A null name throws
             // JSONException, which is caught and ends in the failure log.
-            if (mJsonSelector.getJsonDataType() == 1) {
+            if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_OBJECT) {
                 mJsonSelector.getJsonObjectData().put(name, value);
                 return;
             }
@@ -293,7 +293,7 @@ public class CcJsonEditor {
      */
     public void put(String name, double value) {
         try {
-            if (mJsonSelector.getJsonDataType() == 1) {
+            if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_OBJECT) {
                 // A NaN or infinite double throws JSONException here and ends in the failure log.
                 mJsonSelector.getJsonObjectData().put(name, value);
                 return;
@@ -312,7 +312,7 @@ public class CcJsonEditor {
      */
     public void put(String name, int value) {
         try {
-            if (mJsonSelector.getJsonDataType() == 1) {
+            if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_OBJECT) {
                 mJsonSelector.getJsonObjectData().put(name, value);
                 return;
             }
@@ -330,7 +330,7 @@ public class CcJsonEditor {
      */
     public void put(String name, long value) {
         try {
-            if (mJsonSelector.getJsonDataType() == 1) {
+            if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_OBJECT) {
                 mJsonSelector.getJsonObjectData().put(name, value);
                 return;
             }
@@ -348,7 +348,7 @@ public class CcJsonEditor {
      */
     public void put(String name, Object value) {
         try {
-            if (mJsonSelector.getJsonDataType() == 1) {
+            if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_OBJECT) {
                 // A null value removes the mapping for name instead of storing null. put(String
                 // name, String value) with a null String reaches the same JSONObject method and
                 // removes it too.
@@ -369,7 +369,7 @@ public class CcJsonEditor {
      */
     public void put(String name, String value) {
         try {
-            if (mJsonSelector.getJsonDataType() == 1) {
+            if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_OBJECT) {
                 mJsonSelector.getJsonObjectData().put(name, value);
                 return;
             }
@@ -387,11 +387,11 @@ public class CcJsonEditor {
      */
     public void put(String name, CcJsonSelector value) {
         try {
-            if (mJsonSelector.getJsonDataType() == 1) {
-                if (value.getJsonDataType() == 1) {
+            if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_OBJECT) {
+                if (value.getJsonDataType() == CcJsonSelector.TYPE_OBJECT) {
                     mJsonSelector.getJsonObjectData().put(name, value.getJSONObject());
                     return;
-                } else if (value.getJsonDataType() == 2) {
+                } else if (value.getJsonDataType() == CcJsonSelector.TYPE_ARRAY) {
                     mJsonSelector.getJsonObjectData().put(name, value.getJSONArray());
                     return;
                 }
@@ -409,7 +409,7 @@ public class CcJsonEditor {
      */
     public void remove(String name) {
         // Removing a name that is not present changes nothing and logs no failure.
-        if (mJsonSelector.getJsonDataType() == 1) {
+        if (mJsonSelector.getJsonDataType() == CcJsonSelector.TYPE_OBJECT) {
             mJsonSelector.getJsonObjectData().remove(name);
         } else {
             mJsonSelector.printFailedLog("remove(String name)");
