@@ -748,7 +748,7 @@ public class CcAppUtils {
 
 		// API 11 and above provide the content ClipboardManager; below that only the text version
 		// exists.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			android.text.ClipboardManager clipboard =
 				(android.text.ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
 
@@ -774,7 +774,7 @@ public class CcAppUtils {
 		ArrayList<String> list = new ArrayList<>();
 		Context context = CcApplication.getInstance();
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			android.text.ClipboardManager clipboard =
 				(android.text.ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
 			CharSequence text = clipboard.getText();

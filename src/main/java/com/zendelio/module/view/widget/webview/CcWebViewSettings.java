@@ -44,7 +44,7 @@ public class CcWebViewSettings {
 
         // 캐시 사용 여부
         // KITKAT 미만에서는 캐시를 사용하지 않는다.
-        webSettings.setCacheMode(Build.VERSION.SDK_INT >= 19 ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_NO_CACHE);
+        webSettings.setCacheMode(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_NO_CACHE);
         webSettings.setAppCachePath(mWebView.getContext().getCacheDir().getAbsolutePath());
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
