@@ -35,12 +35,12 @@ public final class SchemaRouter {
             }
 
             Bundle extras = new Bundle();
-            extras.putParcelable("EXTRA_SCHEMA_DATA", schemaData);
+            extras.putParcelable(WebViewActivity.EXTRA_SCHEMA_DATA, schemaData);
             CcObserverManager om = CcObserverManager.getInstance();
 
             switch (schemaData.getAction()) {
                 case "inbrowser":
-                    extras.putBoolean("EXTRA_IS_SUB_VIEW", true);
+                    extras.putBoolean(WebViewActivity.EXTRA_IS_SUB_VIEW, true);
                     WebViewActivity.start(activity, extras);
                     break;
                 case "browser":
@@ -50,7 +50,7 @@ public final class SchemaRouter {
                     CcAppUtils.startActionView(schemaData.getUrl());
                     break;
                 case "close":
-                    if(activity.getIntent().hasExtra("EXTRA_IS_SUB_VIEW")) {
+                    if(activity.getIntent().hasExtra(WebViewActivity.EXTRA_IS_SUB_VIEW)) {
                         activity.finish();
                     } else if (om.hasObserver("OBSERVER_SUB")) {
                         om.notifyObservers("OBSERVER_SUB", "KEY_CLOSE");
@@ -58,7 +58,7 @@ public final class SchemaRouter {
                     break;
 
                 case "close_reload":
-                    if(activity.getIntent().hasExtra("EXTRA_IS_SUB_VIEW")) {
+                    if(activity.getIntent().hasExtra(WebViewActivity.EXTRA_IS_SUB_VIEW)) {
                         activity.setResult(Activity.RESULT_OK);
                         activity.finish();
                     } else if (om.hasObserver("OBSERVER_SUB")) {
@@ -66,7 +66,7 @@ public final class SchemaRouter {
                     }
                     break;
                 case "goods_view":
-                    if(!activity.getIntent().hasExtra("EXTRA_IS_SUB_VIEW") && om.hasObserver("OBSERVER_SUB")) {
+                    if(!activity.getIntent().hasExtra(WebViewActivity.EXTRA_IS_SUB_VIEW) && om.hasObserver("OBSERVER_SUB")) {
                         om.notifyObservers("OBSERVER_SUB", schema);
                     }
                     break;
@@ -76,18 +76,18 @@ public final class SchemaRouter {
                     }
                     break;
                 case "goods_browser":
-                    extras.putBoolean("EXTRA_HAS_TITLE", true);
-                    extras.putBoolean("EXTRA_IS_SUB_VIEW", true);
-                    extras.putParcelable("EXTRA_SCHEMA_DATA", schemaData);
+                    extras.putBoolean(WebViewActivity.EXTRA_HAS_TITLE, true);
+                    extras.putBoolean(WebViewActivity.EXTRA_IS_SUB_VIEW, true);
+                    extras.putParcelable(WebViewActivity.EXTRA_SCHEMA_DATA, schemaData);
                     WebViewActivity.start(activity, extras);
                     break;
                 case "shop_join":
-                    if(!activity.getIntent().hasExtra("EXTRA_IS_SUB_VIEW") && om.hasObserver("OBSERVER_SUB")) {
+                    if(!activity.getIntent().hasExtra(WebViewActivity.EXTRA_IS_SUB_VIEW) && om.hasObserver("OBSERVER_SUB")) {
                         om.notifyObservers("OBSERVER_SUB", schema);
                     }
                     break;
                 case "popup":
-                    if(!activity.getIntent().hasExtra("EXTRA_IS_SUB_VIEW") && om.hasObserver("OBSERVER_SUB")) {
+                    if(!activity.getIntent().hasExtra(WebViewActivity.EXTRA_IS_SUB_VIEW) && om.hasObserver("OBSERVER_SUB")) {
                         om.notifyObservers("OBSERVER_SUB", schema);
                     } else if (dialog != null) {
                         dialog.setUrl(schemaData.getUrl());
