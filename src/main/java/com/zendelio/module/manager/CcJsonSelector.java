@@ -237,7 +237,7 @@ public class CcJsonSelector implements Iterable<CcJsonSelector> {
                 return (long)((int)mJsonData);
             }
             if(mJsonData instanceof String) {
-                return (long)Long.parseLong((String)mJsonData);
+                return Long.parseLong((String)mJsonData);
             }
         } catch (Exception e) {
             CcLog.printStackTrace(e);

@@ -174,7 +174,7 @@ public class CcViewUtils {
     // /////////////////////////////////////////////////
 
     public static void showViews(View[] views) {
-        for (View view : (View[]) CcArrayUtils.foreach(views, new View[0])) {
+        for (View view : CcArrayUtils.foreach(views, new View[0])) {
             show(view);
         }
     }
@@ -192,7 +192,7 @@ public class CcViewUtils {
     }
 
     public static void hideViews(View[] views) {
-        for (View view : (View[]) CcArrayUtils.foreach(views, new View[0])) {
+        for (View view : CcArrayUtils.foreach(views, new View[0])) {
             hide(view);
         }
     }
@@ -214,7 +214,7 @@ public class CcViewUtils {
     // /////////////////////////////////////////////////
 
     public static void clickViews(View[] views, View.OnClickListener onClickListener) {
-        for (View view : (View[]) CcArrayUtils.foreach(views, new View[0])) {
+        for (View view : CcArrayUtils.foreach(views, new View[0])) {
             view.setOnClickListener(onClickListener);
         }
     }

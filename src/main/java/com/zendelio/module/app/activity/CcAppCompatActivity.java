@@ -48,7 +48,6 @@ import com.zendelio.module.view.helper.CcLoading;
 import com.flurry.android.FlurryAgent;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Base activity that passes every content view through CcActivityUtils, sends back presses to
@@ -188,7 +187,7 @@ public class CcAppCompatActivity extends AppCompatActivity implements
      */
     public ArrayList getChildFragments(Class clazz) {
         ArrayList list = new ArrayList();
-        for(Fragment fragment : (List<Fragment>) CcArrayUtils.foreach(getSupportFragmentManager().getFragments())) {
+        for(Fragment fragment : CcArrayUtils.foreach(getSupportFragmentManager().getFragments())) {
             if(getFragmentName(fragment).equals(clazz.getSimpleName()))
                 list.add((CcFragment)fragment);
         }
@@ -201,7 +200,7 @@ public class CcAppCompatActivity extends AppCompatActivity implements
      * descended into.
      */
     public CcFragment getNestedChildFragment(Class findClazz) {
-        for(Fragment fragment : (List<Fragment>) CcArrayUtils.foreach(getSupportFragmentManager().getFragments())) {
+        for(Fragment fragment : CcArrayUtils.foreach(getSupportFragmentManager().getFragments())) {
             String childFragmentName = getFragmentName(fragment);
             if(childFragmentName.equals(findClazz.getSimpleName()) && fragment instanceof CcFragment)
                 return (CcFragment) fragment;
@@ -233,7 +232,7 @@ public class CcAppCompatActivity extends AppCompatActivity implements
     public CcJsonSelector getChildFragmentNode() {
         CcJsonSelector json = new CcJsonSelector("{}");
         CcJsonEditor editor = json.getEditor();
-        for(Fragment fragment : (List<Fragment>) CcArrayUtils.foreach(getSupportFragmentManager().getFragments())) {
+        for(Fragment fragment : CcArrayUtils.foreach(getSupportFragmentManager().getFragments())) {
             if(!(fragment instanceof CcFragment))
                 continue;
 

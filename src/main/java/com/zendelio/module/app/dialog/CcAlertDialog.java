@@ -65,8 +65,8 @@ public class CcAlertDialog extends CcDialog {
     public TextView getMessageView() { return tvId(R.id.msg); }
     public TextView getDescView() { return tvId(R.id.desc); }
     public ListView getListView() { return lvId(R.id.list); }
-    public Button getLeftButton() { return (Button)btId(R.id.negative); }
-    public Button getRightButton() { return (Button)btId(R.id.positive); }
+    public Button getLeftButton() { return btId(R.id.negative); }
+    public Button getRightButton() { return btId(R.id.positive); }
     public FrameLayout getViewLayout() { return flId(R.id.view_layout); }
 
 

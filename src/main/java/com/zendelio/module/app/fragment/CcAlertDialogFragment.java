@@ -94,7 +94,7 @@ public class CcAlertDialogFragment extends DialogFragment implements CcDialogFra
         // A parent CcFragment gets the builder first, and the activity hook runs only when there
         // is none. Either hook runs before create(), so whatever it sets on the builder ends up in
         // the dialog.
-        CcFragment parentFragment = (CcFragment)getParentFragment(CcFragment.class);
+        CcFragment parentFragment = getParentFragment(CcFragment.class);
         if(parentFragment instanceof CcFragment) parentFragment.onCreateDialog(this, builder);
         else { FragmentActivity parentActivity = getParentActivity(CcFragmentActivity.class); if(parentActivity instanceof CcFragmentActivity) ((CcFragmentActivity)parentActivity).onCreateDialog(this, builder); else if(parentActivity instanceof CcAppCompatActivity) ((CcAppCompatActivity)parentActivity).onCreateDialog(this, builder); }
 

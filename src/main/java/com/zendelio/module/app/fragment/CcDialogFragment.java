@@ -119,7 +119,7 @@ public class CcDialogFragment extends DialogFragment implements CcDialogFragment
 
         // A parent CcFragment gets the dialog before it is returned, and the activity hook runs
         // only when there is no parent CcFragment.
-        CcFragment parentFragment = (CcFragment)getParentFragment(CcFragment.class);
+        CcFragment parentFragment = getParentFragment(CcFragment.class);
         if(parentFragment instanceof CcFragment) parentFragment.onCreateDialog(this, dialog);
         else { FragmentActivity parentActivity = getParentActivity(CcFragmentActivity.class); if(parentActivity instanceof CcFragmentActivity) ((CcFragmentActivity)parentActivity).onCreateDialog(this, dialog); else if(parentActivity instanceof CcAppCompatActivity) ((CcAppCompatActivity)parentActivity).onCreateDialog(this, dialog); }
 

@@ -72,7 +72,7 @@ public class CcVolleyGet extends CcVolleyStringRequest {
                 long runTime = System.currentTimeMillis() - requestTime;
                 runTime = Math.round(runTime);
                 // For example, 1234 ms logs as 1.234sec.
-                float runSecond = (float)(runTime / 1000.F);
+                float runSecond = runTime / 1000.F;
                 CcLog.array(CcLog.Type.I, "VolleyRequest GET / Response Time " + runSecond + "sec", url, response);
 
                 if (listener != null) {

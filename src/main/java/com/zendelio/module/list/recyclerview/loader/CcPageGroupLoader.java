@@ -114,7 +114,7 @@ public class CcPageGroupLoader extends CcLoader {
     public int getPage(int position) {
         // With mFirstPage 1 and mPageScale 60, position 125 is page 3 at index 5, and page 3
         // starts at position 120.
-        return mFirstPage + (int)(position / mPageScale);
+        return mFirstPage + position / mPageScale;
     }
 
     /**

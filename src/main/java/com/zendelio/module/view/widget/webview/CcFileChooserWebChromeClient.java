@@ -193,7 +193,7 @@ public class CcFileChooserWebChromeClient extends WebChromeClient {
 
             CcVolleyPost post = CcVolley.post().put(mKitkatUploadTarget, file).timeout(10000);
 
-            @SuppressWarnings("unchecked") ArrayList<CcUrlParser.QueryString> queries = (ArrayList) mQueries;
+            @SuppressWarnings("unchecked") ArrayList<CcUrlParser.QueryString> queries = mQueries;
             for (CcUrlParser.QueryString query : queries) {
                 if (query.name.equals("target")) continue;
                 if (query.name.equals("url")) continue;
