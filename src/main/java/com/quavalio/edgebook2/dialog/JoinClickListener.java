@@ -16,10 +16,10 @@ final class JoinClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String schemaFormat = "edgebook://inbrowser?url=%s";
-        String urlFormat = "https://member.loyalty.example/m/memberJoin.html?title_type=join";
+        String joinUrl = "https://member.loyalty.example/m/memberJoin.html?title_type=join";
 
         // 웹뷰 링크 인코딩
-        String encodedJoinUrl = Uri.encode(urlFormat);
+        String encodedJoinUrl = Uri.encode(joinUrl);
 
         // 웹뷰를 열라는 스킴
         String formattedSchema = String.format(schemaFormat, encodedJoinUrl);

@@ -22,11 +22,11 @@ final class LoginClickListener implements View.OnClickListener {
         String closeSchemaUrl = "app_close";
 
         // 닫기 스킴을 포함한 웹뷰 링크
-        String no = String.format(urlFormat, closeSchemaUrl);
-        String encodedNo = Uri.encode(no);
+        String loginUrl = String.format(urlFormat, closeSchemaUrl);
+        String encodedLoginUrl = Uri.encode(loginUrl);
 
         // 웹뷰를 열라는 스킴
-        String formattedSchema = String.format(schemaFormat, encodedNo);
+        String formattedSchema = String.format(schemaFormat, encodedLoginUrl);
         SchemaRouter.getInstance().handleSchema(dialog.activity, formattedSchema);
 
         // 남은 로그인 팝업 닫기

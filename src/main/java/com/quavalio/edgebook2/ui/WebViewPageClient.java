@@ -12,10 +12,10 @@ final class WebViewPageClient extends WebViewClient {
     private WebViewActivity activity;
     private boolean quiet;
 
-    WebViewPageClient(final WebViewActivity activity, final boolean quite) {
+    WebViewPageClient(final WebViewActivity activity, final boolean quiet) {
         progressDialog = new LoadingDialog(activity);
         this.activity = activity;
-        this.quiet = quite;
+        this.quiet = quiet;
     }
 
     @Override
