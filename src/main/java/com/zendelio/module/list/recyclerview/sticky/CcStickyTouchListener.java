@@ -31,7 +31,7 @@ public abstract class CcStickyTouchListener extends CcItemTouchListener {
         if (mRecyclerView == null) {
             // The RecyclerView is only known from the first event, so the gesture detector is
             // built here.
-            initRecyclerView2(rv);
+            initStickyGestureDetector(rv);
         }
 
         boolean isStickyClick = false;
@@ -56,7 +56,7 @@ public abstract class CcStickyTouchListener extends CcItemTouchListener {
 
     }
 
-    void initRecyclerView2(RecyclerView recyclerView) {
+    void initStickyGestureDetector(RecyclerView recyclerView) {
         mRecyclerView = recyclerView;
         mGestureDetector = new GestureDetector(mRecyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
 
