@@ -119,9 +119,9 @@ public class WebViewActivity extends CcActivity implements CcObserver {
     super.onCreate(savedInstanceState);
 
     if(getIntent().hasExtra(EXTRA_IS_SUB_VIEW)) {
-      overridePendingTransition(R.animator.in_to_rigth, R.animator.out_to_left);
+      overridePendingTransition(R.animator.in_from_right, R.animator.out_to_left);
     } else {
-      overridePendingTransition(R.animator.in_to_left, R.animator.out_to_rigth);
+      overridePendingTransition(R.animator.in_from_left, R.animator.out_to_right);
     }
 
     setContentView(R.layout.webview_activity);
@@ -216,7 +216,7 @@ public class WebViewActivity extends CcActivity implements CcObserver {
   public void finish() {
     super.finish();
     if(getIntent().hasExtra(EXTRA_IS_SUB_VIEW)) {
-      overridePendingTransition(R.animator.in_to_left, R.animator.out_to_rigth);
+      overridePendingTransition(R.animator.in_from_left, R.animator.out_to_right);
     }
   }
 
