@@ -60,10 +60,10 @@ public class GcmMessageService extends CcGcmMessageService {
   protected Intent getNotificationIntent(Bundle data) {
     Intent intent = new Intent(this, IntroActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
     String type = data.getString("data.type");
-    String string = data.getString("data.data");
-    boolean hasUrl = (type != null && type.equalsIgnoreCase("URL")) && (string != null && !string.equals(""));
+    String url = data.getString("data.data");
+    boolean hasUrl = (type != null && type.equalsIgnoreCase("URL")) && (url != null && !url.equals(""));
     if(hasUrl) {
-      intent.putExtra("EXTRA_GCM_URL", string);
+      intent.putExtra("EXTRA_GCM_URL", url);
     }
     return intent;
   }

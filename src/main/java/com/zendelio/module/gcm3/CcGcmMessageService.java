@@ -62,15 +62,15 @@ public class CcGcmMessageService extends GcmListenerService {
     protected Intent getNotificationIntent(Bundle data) { return null; }
 
     @Override
-    public void onMessageSent(String s) {
-        super.onMessageSent(s);
-        CcLog.i(this, "onMessageReceived: " + s);
+    public void onMessageSent(String msgId) {
+        super.onMessageSent(msgId);
+        CcLog.i(this, "onMessageReceived: " + msgId);
     }
 
     @Override
-    public void onSendError(String s, String s1) {
-        super.onSendError(s, s1);
-        CcLog.i(this, "onSendError: " + s + ", " + s1);
+    public void onSendError(String msgId, String error) {
+        super.onSendError(msgId, error);
+        CcLog.i(this, "onSendError: " + msgId + ", " + error);
     }
 
     @Override

@@ -65,10 +65,10 @@ public class CcDeviceUtils
     	String result = null;
     	
         // 설치된 ANDROID_ID가 있으면 로드
-		String androidId = CcPreferences.getString(CC_ANDROID_ID);
-    	if(!androidId.equals(""))
+		String storedId = CcPreferences.getString(CC_ANDROID_ID);
+    	if(!storedId.equals(""))
     	{
-        	result = UUID.fromString(androidId).toString();
+        	result = UUID.fromString(storedId).toString();
     	}
         else
         {
@@ -78,10 +78,10 @@ public class CcDeviceUtils
 	        // ANDROID_ID 로부터 UUID를 생성
 	        try
 	        {
-				String androidId2 = getAndroidId();
-				if(!"9774d56d682e549c".equals(androidId2))
+				String androidId = getAndroidId();
+				if(!"9774d56d682e549c".equals(androidId))
 				{	        
-		        	uuid = UUID.nameUUIDFromBytes(androidId2.getBytes("utf8"));
+		        	uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
 		        }
 		        else
 		        {
