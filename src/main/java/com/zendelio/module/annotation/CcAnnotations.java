@@ -111,10 +111,10 @@ public class CcAnnotations
             try
             {
                 // annotation에 선언된 value를 참조하기 위함.
-                Method m1 = annotation.annotationType().getMethod("value");
+                Method valueMethod = annotation.annotationType().getMethod("value");
 
                 // annotation의 method인 value를 호출하여 선언된 int[]를 리턴 함.
-                int[] declaredViewIds = (int[])m1.invoke(annotation);
+                int[] declaredViewIds = (int[])valueMethod.invoke(annotation);
 
                 // 위에서 선언된 int[]의 value 모두를 해석함.
                 for ( int viewId : declaredViewIds )
@@ -204,10 +204,10 @@ public class CcAnnotations
         try
         {
             // annotation에서 event의 parameter type을 해석함.
-            Method m2 = annotationClass.getMethod("declaredParameterTypes");
+            Method parameterTypesMethod = annotationClass.getMethod("declaredParameterTypes");
 
             // annotation에서 선언된 event의 parameter type이 지정된 method의 parameter type과 같은지 확인하기 위함.
-            Class[] parameterTypes = (Class[])m2.invoke(annotation);
+            Class[] parameterTypes = (Class[])parameterTypesMethod.invoke(annotation);
 
             // parameter 개수가 일치하는지 확인.
             if ( parameterTypes.length != method.getParameterTypes().length )
@@ -230,9 +230,9 @@ public class CcAnnotations
             }
 
             // Annotation class에서 정의된 type을 해석함.
-            Method m3 = annotationClass.getMethod("declaredType");
+            Method declaredTypeMethod = annotationClass.getMethod("declaredType");
             // The listener class must declare a constructor taking (Object, Method).
-            Class listenerClass = (Class)m3.invoke(annotation);
+            Class listenerClass = (Class)declaredTypeMethod.invoke(annotation);
 
             // 해석된 type의 생성자에 객체와 method를 전달하고 객체 생성을 요청함.
             Constructor constructor = listenerClass.getDeclaredConstructor(Object.class, Method.class);
@@ -245,10 +245,10 @@ public class CcAnnotations
             Method methodHandleType = annotationClass.getMethod("methodParameterType");
 
             // 해석한 method name과 parameter type을 이용하여 method instance 생성.
-            Method m = view.getClass().getMethod((String)methodHandleName.invoke(annotation), (Class)methodHandleType.invoke(annotation));
+            Method listenerSetter = view.getClass().getMethod((String)methodHandleName.invoke(annotation), (Class)methodHandleType.invoke(annotation));
 
             // 위에서 생성된 method에 listener 객체를 전달하여 View의 Listener가 설정되도록 함.
-            m.invoke(view, listener);
+            listenerSetter.invoke(view, listener);
         }
         catch (NoSuchMethodException e)
         {
@@ -271,19 +271,19 @@ public class CcAnnotations
 
     /**
      * annotation class의 parameter type을 object class의 paramter type으로 casting이 가능한지 확인하기 위함.
-     * @param c0 annotation class의 parameter type
-     * @param c1 object class의 parameter type
+     * @param declaredParamType annotation class의 parameter type
+     * @param methodParamType object class의 parameter type
      * @return true -> parameter type 일치, false -> parameter type 일치하지 않음
      */
-    static boolean instanceOfClass(Class c0, Class c1)
+    static boolean instanceOfClass(Class declaredParamType, Class methodParamType)
     {
         // cast check
-        while ( c0 != c1 )
+        while ( declaredParamType != methodParamType )
         {
-            // Example: c0 View, c1 Button goes Button -> TextView -> View and matches. For an
+            // Example: declaredParamType View, methodParamType Button goes Button -> TextView -> View and matches. For an
             // interface getSuperclass() returns null, so an interface matches only itself.
-            c1 = c1.getSuperclass();
-            if ( c1 == null ) return false;
+            methodParamType = methodParamType.getSuperclass();
+            if ( methodParamType == null ) return false;
         }
 
         // 일치
