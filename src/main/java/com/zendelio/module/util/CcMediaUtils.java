@@ -288,34 +288,34 @@ public class CcMediaUtils {
      * when greater than zero, so 0 leaves that dimension free. The cropped image goes to a new
      * result file.
      */
-    public Intent getCropToolIntent(String filePath, boolean scale, int ax, int ay, int ox, int oy){
+    public Intent getCropToolIntent(String filePath, boolean scale, int aspectX, int aspectY, int outputX, int outputY){
     	
-    	Intent onTakePhoto = null;
+    	Intent cropIntent = null;
     	if (filePath == null){
             Toast.makeText(mActivity, R.string.cc_loading_failed,Toast.LENGTH_SHORT).show();
         }
         else{
         	newResultFile();
-    		File file = new File(filePath);
-    		File file2 = new File(mResultFilePath);
+    		File sourceFile = new File(filePath);
+    		File resultFile = new File(mResultFilePath);
         	
-	        Uri uri1 = Uri.fromFile(file);
-	        Uri uri2 = Uri.fromFile(file2);
+	        Uri sourceUri = Uri.fromFile(sourceFile);
+	        Uri resultUri = Uri.fromFile(resultFile);
 	
 	        
-	        onTakePhoto = new Intent("com.android.camera.action.CROP");
-	        onTakePhoto.setDataAndType(uri1, "image/*");
-	        onTakePhoto.putExtra("output", uri2);
-	        onTakePhoto.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-            if (ax > 0) onTakePhoto.putExtra("aspectX", ax);
-            if (ay > 0) onTakePhoto.putExtra("aspectY", ay);
-            if (ox > 0) onTakePhoto.putExtra("outputX", ox);
-            if (oy > 0) onTakePhoto.putExtra("outputY", oy);
-	        onTakePhoto.putExtra("scale", scale);
-	        onTakePhoto.putExtra("noFaceDetection", true);
+	        cropIntent = new Intent("com.android.camera.action.CROP");
+	        cropIntent.setDataAndType(sourceUri, "image/*");
+	        cropIntent.putExtra("output", resultUri);
+	        cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+            if (aspectX > 0) cropIntent.putExtra("aspectX", aspectX);
+            if (aspectY > 0) cropIntent.putExtra("aspectY", aspectY);
+            if (outputX > 0) cropIntent.putExtra("outputX", outputX);
+            if (outputY > 0) cropIntent.putExtra("outputY", outputY);
+	        cropIntent.putExtra("scale", scale);
+	        cropIntent.putExtra("noFaceDetection", true);
         }
     
-    	return onTakePhoto;
+    	return cropIntent;
     }
     
     public void startCropTool(String filePath){
@@ -326,16 +326,16 @@ public class CcMediaUtils {
         startCropTool(filePath, true, 0,0,0,0,req);
     }
 
-    public void startCropTool(String filePath, boolean scale, int ax, int ay, int ox, int oy){
-        startCropTool(filePath, scale, ax, ay, ox, oy, REQUEST_CROPTOOL);
+    public void startCropTool(String filePath, boolean scale, int aspectX, int aspectY, int outputX, int outputY){
+        startCropTool(filePath, scale, aspectX, aspectY, outputX, outputY, REQUEST_CROPTOOL);
     }
 
-    public void startCropTool(String filePath, boolean scale, int ax, int ay, int ox, int oy,int req){
+    public void startCropTool(String filePath, boolean scale, int aspectX, int aspectY, int outputX, int outputY,int req){
         if (!isMediaMounted()){
             Toast.makeText(mActivity, REQUIRE_MSG, Toast.LENGTH_SHORT).show();
         }
         else{
-            Intent intent = getCropToolIntent(filePath, scale, ax, ay, ox, oy);
+            Intent intent = getCropToolIntent(filePath, scale, aspectX, aspectY, outputX, outputY);
             if (intent != null) mActivity.startActivityForResult(intent, req);
         }
     }
