@@ -67,9 +67,9 @@ public class IntroActivity extends CcActivity {
       } else {
         ivId(R.id.intro_ani).setBackgroundResource(R.drawable.intro_animation);
 
-        AnimationDrawable adAnim = (AnimationDrawable) ivId(R.id.intro_ani).getBackground();
-        adAnim.start();
-        new Handler().postDelayed(new StopAnimationTask(this, adAnim), delayMillis);
+        AnimationDrawable introAnimation = (AnimationDrawable) ivId(R.id.intro_ani).getBackground();
+        introAnimation.start();
+        new Handler().postDelayed(new StopAnimationTask(this, introAnimation), delayMillis);
       }
     }
   }

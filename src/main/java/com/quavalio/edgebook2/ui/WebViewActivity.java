@@ -302,7 +302,7 @@ public class WebViewActivity extends CcActivity implements CcObserver {
       final LoginDialog loginDialog = new LoginDialog((this));
 
       cbId(R.id.goods_wish_btn).setOnCheckedChangeListener((buttonView, isChecked) -> {
-        boolean successed = true;
+        boolean succeeded = true;
         if (!this.schemaData.isLogin()) {
           loginDialog.show();
           buttonView.setChecked(false);
@@ -311,8 +311,8 @@ public class WebViewActivity extends CcActivity implements CcObserver {
           String goodsNo = this.schemaData.getGoodsNo();
           boolean isValidated = shopNo != null && !shopNo.isEmpty() && goodsNo != null && !goodsNo.isEmpty();
           boolean isSubView = getIntent().hasExtra(EXTRA_IS_SUB_VIEW) && CcObserverManager.getInstance().hasObserver("OBSERVER_MAIN");
-          successed = isValidated & isSubView;
-          if (successed) {
+          succeeded = isValidated & isSubView;
+          if (succeeded) {
             setResult(RESULT_OK);
             String script = String.format("javascript:doGoodsZzim('%s','%s','%s')", shopNo, goodsNo, isChecked ? "Y" : "N");
             CcObserverManager.getInstance().notifyObservers("OBSERVER_MAIN", script);
@@ -321,14 +321,14 @@ public class WebViewActivity extends CcActivity implements CcObserver {
               animator.fadeOutView(id(R.id.goods_wish));
             }
           }
-          if (!successed) {
+          if (!succeeded) {
             CcUtils.toast("상품 정보 오류 \n페이지 종료 후 다시 실행해주세요.");
             buttonView.setChecked(false);
           }
         }
       });
       cbId(R.id.shop_wish_btn).setOnCheckedChangeListener((buttonView, isChecked) -> {
-        boolean successed = true;
+        boolean succeeded = true;
         if (!this.schemaData.isLogin()) {
           loginDialog.show();
           buttonView.setChecked(false);
@@ -336,8 +336,8 @@ public class WebViewActivity extends CcActivity implements CcObserver {
           String shopNo = this.schemaData.getShopNo();
           boolean isValidated = shopNo != null && !shopNo.isEmpty();
           boolean isSubView = getIntent().hasExtra(EXTRA_IS_SUB_VIEW) && CcObserverManager.getInstance().hasObserver("OBSERVER_MAIN");
-          successed = isValidated & isSubView;
-          if (successed) {
+          succeeded = isValidated & isSubView;
+          if (succeeded) {
             setResult(RESULT_OK);
             String script = String.format("javascript:doShopZzim('%s','%s')", shopNo, isChecked ? "Y" : "N");
             CcObserverManager.getInstance().notifyObservers("OBSERVER_MAIN", script);
@@ -355,7 +355,7 @@ public class WebViewActivity extends CcActivity implements CcObserver {
               animator.fadeOutView(id(R.id.shop_wish));
             }
           }
-          if (!successed) {
+          if (!succeeded) {
             CcUtils.toast("상점 정보 오류 \n페이지 종료 후 다시 실행해주세요.");
             buttonView.setChecked(false);
           }

@@ -28,16 +28,16 @@ public class CcOnCheckedChangeDeclared implements CompoundButton.OnCheckedChange
 
     /**
      * CcOnCheckedChangeDeclared 생성자
-     * @param i Method를 선언하고 있는 인스턴스 객체
-     * @param m 호출주체인 View가 이벤트 발생시 호출되어야할 Method 객체
+     * @param instance Method를 선언하고 있는 인스턴스 객체
+     * @param method 호출주체인 View가 이벤트 발생시 호출되어야할 Method 객체
      */
-    public CcOnCheckedChangeDeclared(Object i, Method m)
+    public CcOnCheckedChangeDeclared(Object instance, Method method)
     {
         // The view holds this listener and this holds the instance, so the instance stays
         // reachable as long as the view is.
         super();
-        mInstance = i;
-        mMethod = m;
+        mInstance = instance;
+        mMethod = method;
     }
 
     /**

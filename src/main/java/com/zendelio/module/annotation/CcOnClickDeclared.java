@@ -31,10 +31,10 @@ public class CcOnClickDeclared implements View.OnClickListener
 
     /**
      * CcOnClickDeclared 생성자
-     * @param i Method를 선언하고 있는 인스턴스 객체
-     * @param m 호출주체인 View가 이벤트 발생시 호출되어야할 Method 객체
+     * @param instance Method를 선언하고 있는 인스턴스 객체
+     * @param method 호출주체인 View가 이벤트 발생시 호출되어야할 Method 객체
      */
-    public CcOnClickDeclared(Object i, Method m) { super(); mInstance = i; mMethod = m; }
+    public CcOnClickDeclared(Object instance, Method method) { super(); mInstance = instance; mMethod = method; }
 
     @Override
     public void onClick(View view)
