@@ -2,7 +2,7 @@ package com.quavalio.edgebook2.gcm;
 
 import android.os.Build;
 
-import bolts.b;
+import com.quavalio.edgebook2.ImageHelper;
 
 import com.zendelio.module.gcm3.CcGcmManager;
 import com.zendelio.module.gcm3.CcGcmTokenReceiveService;
@@ -25,7 +25,7 @@ public class GcmTokenReceiveService extends CcGcmTokenReceiveService {
     CcGcmManager.setUse(true);
     CcVolleyGet request = new CcVolleyGet(CcVolley.getInstance());
     String url = String.format("%s/token.html?type=GCM&os_ver=%s&app_ver=%s&dev_id=%s&token=%s",
-        "http://www.shop.example/m", Build.VERSION.RELEASE, CcAppUtils.getVersion(), b.a(), token);
+        "http://www.shop.example/m", Build.VERSION.RELEASE, CcAppUtils.getVersion(), ImageHelper.getDeviceId(), token);
     request.request(url, new TokenResponseListener(this));
   }
 

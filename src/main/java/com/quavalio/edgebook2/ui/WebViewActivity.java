@@ -26,6 +26,7 @@ import com.zendelio.module.util.CcAppUtils;
 import com.zendelio.module.util.CcUtils;
 import com.zendelio.module.view.anim.CcAnimation;
 import com.zendelio.module.view.widget.webview.CcWebView;
+import com.quavalio.edgebook2.ImageHelper;
 import com.quavalio.edgebook2.InstallReceiver;
 import com.quavalio.edgebook2.R;
 import com.quavalio.edgebook2.SchemaData;
@@ -405,7 +406,7 @@ public class WebViewActivity extends CcActivity implements CcObserver {
 
     String osVer = Build.VERSION.RELEASE;
     String appVer = CcAppUtils.getVersion();
-    String did = bolts.b.a();
+    String did = ImageHelper.getDeviceId();
 
     url += String.format("?isfirst=%s", CcPreferences.getString("PREF_IS_FIRST", "Y"));
     url += String.format("&type=%s&os_ver=%s&app_ver=%s&dev_id=%s&token=%s", "GCM", osVer, appVer, did, token);

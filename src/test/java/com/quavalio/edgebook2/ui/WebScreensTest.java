@@ -30,6 +30,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import com.quavalio.edgebook2.ImageHelper;
 import com.quavalio.edgebook2.InstallReceiver;
 import com.quavalio.edgebook2.R;
 import com.quavalio.edgebook2.SchemaData;
@@ -105,7 +106,7 @@ public class WebScreensTest {
 
         String url = loaded(controller.get().webView);
         assertTrue(url, url.startsWith("http://www.shop.example/m/init.html?isfirst=Y&type=GCM&os_ver=" + Build.VERSION.RELEASE + "&app_ver="));
-        assertTrue(url, url.contains("&dev_id=" + bolts.b.a() + "&token="));
+        assertTrue(url, url.contains("&dev_id=" + ImageHelper.getDeviceId() + "&token="));
         assertTrue(url, url.endsWith("&url=" + Uri.encode(ITEM)));
         assertFalse(CcPreferences.has(InstallReceiver.referrerKey));
         assertEquals("N", CcPreferences.getString("PREF_IS_FIRST"));

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zendelio.module.net.volley.CcVolley;
 import com.zendelio.module.net.volley.CcVolleyPost;
+import com.quavalio.edgebook2.ImageHelper;
 import com.quavalio.edgebook2.R;
 import com.quavalio.edgebook2.dialog.LoadingDialog;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -35,7 +36,7 @@ final class ConfirmClickListener implements View.OnClickListener {
         // 이미지 업로드
         CcVolleyPost post = new CcVolleyPost(CcVolley.getInstance());
         post.put("img", uploadImg);
-        post.put("device_id", bolts.b.a());
+        post.put("device_id", ImageHelper.getDeviceId());
         post.put("os", "android");
         post.request("https://www.shop.example/m/upload_imgsearch.html", new UploadListener(a, loadingDialog));
     }

@@ -18,6 +18,7 @@ import com.zendelio.module.data.preferences.CcPreferences;
 import com.zendelio.module.util.CcMediaUtils;
 import com.zendelio.module.util.CcUtils;
 import com.gun0912.tedpermission.TedPermission;
+import com.quavalio.edgebook2.ImageHelper;
 import com.quavalio.edgebook2.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -173,15 +174,15 @@ public class SearchLensActivity extends CcFragmentActivity {
      * same source. If EXIF cannot be read, the decoded bitmap is used unchanged.
      */
     final void loadImage(byte[] jpeg, String path){
-        if(!bolts.b.b(path)){
+        if(!ImageHelper.isImageFile(path)){
             CcUtils.toast("이미지 파일을 선택해주세요.");
         }
         else {
             Bitmap bitmap = null;
             if(jpeg == null){
-                bitmap = bolts.b.a(path);
+                bitmap = ImageHelper.decodeFile(path);
                 try {
-                    bitmap = bolts.b.a(bitmap, new ExifInterface(path));
+                    bitmap = ImageHelper.rotateUpright(bitmap, new ExifInterface(path));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -190,7 +191,7 @@ public class SearchLensActivity extends CcFragmentActivity {
                 bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
                 try {
                     ByteArrayInputStream bais = new ByteArrayInputStream(jpeg);
-                    bitmap = bolts.b.a(bitmap, new ExifInterface(bais));
+                    bitmap = ImageHelper.rotateUpright(bitmap, new ExifInterface(bais));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -211,7 +212,7 @@ public class SearchLensActivity extends CcFragmentActivity {
             id(R.id.crop_layout).setVisibility(View.VISIBLE);
             ((CropImageView)id(R.id.crop_layout)).a(bitmap);
 
-            ivId(R.id.album).setImageBitmap(bolts.b.a(bitmap));
+            ivId(R.id.album).setImageBitmap(ImageHelper.centerSquareThumbnail(bitmap));
         }
     }
 
@@ -238,18 +239,18 @@ public class SearchLensActivity extends CcFragmentActivity {
         File file = new File(basePath);
         if(hasExternalStoragePermission && file.isDirectory() && file.listFiles().length > 0) {
             File[] files = file.listFiles();
-            // Scans from the last entry and returns the first file that passes bolts.b.b. If none
-            // does, the placeholder below is used.
+            // Scans from the last entry and returns the first file that passes ImageHelper.isImageFile.
+            // If none does, the placeholder below is used.
             for (int i = files.length - 1; i >= 0; i--) {
-                if(bolts.b.b(files[i].getPath())){
+                if(ImageHelper.isImageFile(files[i].getPath())){
                     final String path = files[i].getPath();
                     Bitmap bitmap = null;
                     try {
-                        bitmap = bolts.b.a(bolts.b.a(path), new ExifInterface(path));
+                        bitmap = ImageHelper.rotateUpright(ImageHelper.decodeFile(path), new ExifInterface(path));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    return bolts.b.a(bitmap);
+                    return ImageHelper.centerSquareThumbnail(bitmap);
                 }
             }
 

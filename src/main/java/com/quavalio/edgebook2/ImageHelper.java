@@ -1,4 +1,4 @@
-package bolts;
+package com.quavalio.edgebook2;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,18 +18,18 @@ import java.io.InputStream;
  * The app's image and device helper: device id, image check, decode, EXIF rotation and the album
  * thumbnail.
  */
-public final class b {
+public final class ImageHelper {
 
     /** Side in pixels of the album button thumbnail. */
     private static final int THUMBNAIL_SIZE = 200;
 
-    private b() {
+    private ImageHelper() {
     }
 
     /**
      * @return the device id kept by the module
      */
-    public static String a() {
+    public static String getDeviceId() {
         return CcDeviceUtils.getDeviceId();
     }
 
@@ -37,7 +37,7 @@ public final class b {
      * @param path file path, may be null
      * @return true when the file exists and decodes as an image
      */
-    public static boolean b(String path) {
+    public static boolean isImageFile(String path) {
         if (path == null || !new File(path).isFile()) {
             return false;
         }
@@ -51,7 +51,7 @@ public final class b {
      * @param path image file path
      * @return the decoded bitmap, null when it can't be decoded
      */
-    public static Bitmap a(String path) {
+    public static Bitmap decodeFile(String path) {
         return decode(path, null);
     }
 
@@ -68,7 +68,7 @@ public final class b {
      * @param exif   the image's EXIF data
      * @return the bitmap turned upright by its EXIF orientation
      */
-    public static Bitmap a(Bitmap bitmap, ExifInterface exif) {
+    public static Bitmap rotateUpright(Bitmap bitmap, ExifInterface exif) {
         int degrees = exif.getRotationDegrees();
         if (bitmap == null || degrees == 0) {
             return bitmap;
@@ -82,7 +82,7 @@ public final class b {
      * @param bitmap source image, left as it is
      * @return a new square thumbnail of the source's centre
      */
-    public static Bitmap a(Bitmap bitmap) {
+    public static Bitmap centerSquareThumbnail(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
