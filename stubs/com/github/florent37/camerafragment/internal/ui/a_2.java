@@ -1,6 +1,6 @@
 /*
  * Stand-in for the camera library's base camera fragment (the library is not served, and a camera
- * is a device). The subclass's view is the preview area: once it is laid out, a(View, b) reports
+ * is a device). The subclass's view is the preview area: once it is laid out, a(View, Size) reports
  * it. a() moves the flash auto, on, off and tells the a.b listener. A shot writes a JPEG of a
  * plain placeholder frame to a file and hands its bytes and path to the a.a callback on the UI
  * thread.
@@ -19,7 +19,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.github.florent37.camerafragment.configuration.Configuration;
-import com.github.florent37.camerafragment.internal.d.b;
+import com.github.florent37.camerafragment.internal.utils.Size;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,7 +34,7 @@ public class a_2 extends Fragment {
 
     private int flashMode = Configuration.FLASH_MODE_AUTO;
     private com.github.florent37.camerafragment.a.b flashListener;
-    private b previewSize;
+    private Size previewSize;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -51,13 +51,13 @@ public class a_2 extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         view.post(() -> {
             if (isAdded()) {
-                a(view, new b(view.getWidth(), view.getHeight()));
+                a(view, new Size(view.getWidth(), view.getHeight()));
             }
         });
     }
 
     /** Called when the preview is ready. */
-    protected void a(View preview, b size) {
+    protected void a(View preview, Size size) {
         previewSize = size;
     }
 
@@ -95,8 +95,8 @@ public class a_2 extends Fragment {
      * @param fileName  file name without extension, null for a time stamp
      */
     public void a(final com.github.florent37.camerafragment.a.a callback, @Nullable String directory, @Nullable String fileName) {
-        int width = previewSize != null && previewSize.a() > 0 ? previewSize.a() : DEFAULT_WIDTH;
-        int height = previewSize != null && previewSize.b() > 0 ? previewSize.b() : DEFAULT_HEIGHT;
+        int width = previewSize != null && previewSize.getWidth() > 0 ? previewSize.getWidth() : DEFAULT_WIDTH;
+        int height = previewSize != null && previewSize.getHeight() > 0 ? previewSize.getHeight() : DEFAULT_HEIGHT;
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.GRAY);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

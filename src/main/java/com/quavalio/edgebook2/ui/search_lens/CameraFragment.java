@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.github.florent37.camerafragment.configuration.Configuration;
 import com.github.florent37.camerafragment.internal.ui.a_2;
+import com.github.florent37.camerafragment.internal.utils.Size;
 import com.quavalio.edgebook2.Listener;
 import com.quavalio.edgebook2.R;
 
@@ -43,7 +44,7 @@ public final class CameraFragment extends a_2 {
     }
 
     @Override
-    protected void a(View photo, com.github.florent37.camerafragment.internal.d.b toRemove) {
+    protected void a(View photo, Size toRemove) {
         // super runs first, then the callback. SearchLensActivity uses this to re-enable the
         // shutter.
         super.a(photo, toRemove);

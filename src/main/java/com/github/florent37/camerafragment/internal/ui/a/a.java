@@ -14,11 +14,11 @@ public final class a implements CharSequence {
      * @param id         Not used.
      * @param resolution Resolution.
      */
-    public a(int id, com.github.florent37.camerafragment.internal.d.b resolution) {
+    public a(int id, com.github.florent37.camerafragment.internal.utils.Size resolution) {
         StringBuilder b = new StringBuilder();
-        b.append(String.valueOf(resolution.a()))
+        b.append(String.valueOf(resolution.getWidth()))
                 .append(" x ")
-                .append(String.valueOf(resolution.b()));
+                .append(String.valueOf(resolution.getHeight()));
         a = b.toString();
     }
 
