@@ -2,8 +2,8 @@
  * Stand-in for the camera library's base camera fragment (the library is not served, and a camera
  * is a device). The subclass's view is the preview area: once it is laid out, a(View, Size) reports
  * it. a() moves the flash auto, on, off and tells the a.b listener. A shot writes a JPEG of a
- * plain placeholder frame to a file and hands its bytes and path to the a.a callback on the UI
- * thread.
+ * plain placeholder frame to a file and hands its bytes and path to the PhotoTakenListener on the
+ * UI thread.
  */
 package com.github.florent37.camerafragment.internal.ui;
 
@@ -20,6 +20,7 @@ import android.view.View;
 
 import com.github.florent37.camerafragment.configuration.Configuration;
 import com.github.florent37.camerafragment.internal.utils.Size;
+import com.github.florent37.camerafragment.listeners.PhotoTakenListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -94,7 +95,7 @@ public class a_2 extends Fragment {
      * @param directory folder of the file, null for the app's pictures folder
      * @param fileName  file name without extension, null for a time stamp
      */
-    public void a(final com.github.florent37.camerafragment.a.a callback, @Nullable String directory, @Nullable String fileName) {
+    public void a(final PhotoTakenListener callback, @Nullable String directory, @Nullable String fileName) {
         int width = previewSize != null && previewSize.getWidth() > 0 ? previewSize.getWidth() : DEFAULT_WIDTH;
         int height = previewSize != null && previewSize.getHeight() > 0 ? previewSize.getHeight() : DEFAULT_HEIGHT;
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -114,6 +115,6 @@ public class a_2 extends Fragment {
             Log.e(TAG, "photo not saved", e);
             return;
         }
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(jpeg, file.getPath()));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onPhotoTaken(jpeg, file.getPath()));
     }
 }

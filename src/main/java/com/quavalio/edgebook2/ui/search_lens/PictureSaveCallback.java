@@ -2,9 +2,10 @@ package com.quavalio.edgebook2.ui.search_lens;
 
 import android.view.View;
 
+import com.github.florent37.camerafragment.listeners.PhotoTakenListener;
 import com.zendelio.module.util.CcFileUtils;
 
-final class PictureSaveCallback implements com.github.florent37.camerafragment.a.a {
+final class PictureSaveCallback implements PhotoTakenListener {
     private SearchLensActivity activity;
     private View view;
 
@@ -14,7 +15,7 @@ final class PictureSaveCallback implements com.github.florent37.camerafragment.a
     }
 
     @Override
-    public final void a(final byte[] jpeg, final String path)
+    public final void onPhotoTaken(final byte[] jpeg, final String path)
     {
         final View v = view;
         // The shutter is re-enabled first, matching the disable in CaptureCallback.

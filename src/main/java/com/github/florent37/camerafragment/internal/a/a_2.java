@@ -7,7 +7,7 @@ import com.github.florent37.camerafragment.callback.a;
 import java.io.File;
 
 /**
- * Here a means the imported callback.a, not the interface a in camerafragment.a.
+ * Here a means the imported callback.a.
  */
 public interface a_2 {
 
