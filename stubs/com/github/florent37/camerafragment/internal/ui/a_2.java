@@ -1,8 +1,8 @@
 /*
  * Stand-in for the camera library's base camera fragment (the library is not served, and a camera
  * is a device). The subclass's view is the preview area: once it is laid out, a(View, Size) reports
- * it. a() moves the flash auto, on, off and tells the a.b listener. A shot writes a JPEG of a
- * plain placeholder frame to a file and hands its bytes and path to the PhotoTakenListener on the
+ * it. a() moves the flash auto, on, off and tells the CameraFlashListener. A shot writes a JPEG of
+ * a plain placeholder frame to a file and hands its bytes and path to the PhotoTakenListener on the
  * UI thread.
  */
 package com.github.florent37.camerafragment.internal.ui;
@@ -20,6 +20,7 @@ import android.view.View;
 
 import com.github.florent37.camerafragment.configuration.Configuration;
 import com.github.florent37.camerafragment.internal.utils.Size;
+import com.github.florent37.camerafragment.listeners.CameraFlashListener;
 import com.github.florent37.camerafragment.listeners.PhotoTakenListener;
 
 import java.io.ByteArrayOutputStream;
@@ -34,7 +35,7 @@ public class a_2 extends Fragment {
     private static final int DEFAULT_HEIGHT = 480;
 
     private int flashMode = Configuration.FLASH_MODE_AUTO;
-    private com.github.florent37.camerafragment.a.b flashListener;
+    private CameraFlashListener flashListener;
     private Size previewSize;
 
     @Override
@@ -75,16 +76,16 @@ public class a_2 extends Fragment {
             return;
         }
         if (flashMode == Configuration.FLASH_MODE_AUTO) {
-            flashListener.a();
+            flashListener.onFlashAuto();
         } else if (flashMode == Configuration.FLASH_MODE_ON) {
-            flashListener.b();
+            flashListener.onFlashOn();
         } else {
-            flashListener.c();
+            flashListener.onFlashOff();
         }
     }
 
     /** Stores the listener told about flash changes. */
-    public void a(com.github.florent37.camerafragment.a.b listener) {
+    public void a(CameraFlashListener listener) {
         flashListener = listener;
     }
 

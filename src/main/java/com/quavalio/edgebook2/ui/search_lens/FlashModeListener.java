@@ -1,11 +1,12 @@
 package com.quavalio.edgebook2.ui.search_lens;
 
+import com.github.florent37.camerafragment.listeners.CameraFlashListener;
 import com.quavalio.edgebook2.R;
 
 /**
  * Each callback sets the icon and the flashMode code together: 3 auto, 1 on, 2 off.
  */
-final class FlashModeListener implements com.github.florent37.camerafragment.a.b {
+final class FlashModeListener implements CameraFlashListener {
     private SearchLensActivity activity;
 
     FlashModeListener(SearchLensActivity activity) {
@@ -13,7 +14,7 @@ final class FlashModeListener implements com.github.florent37.camerafragment.a.b
     }
 
     @Override
-    public final void a()
+    public final void onFlashAuto()
     {
         SearchLensActivity a = activity;
         a.ivId(R.id.flash).setImageResource(R.drawable.camera_flash_auto);
@@ -21,7 +22,7 @@ final class FlashModeListener implements com.github.florent37.camerafragment.a.b
     }
 
     @Override
-    public final void b()
+    public final void onFlashOn()
     {
         SearchLensActivity a = activity;
         a.ivId(R.id.flash).setImageResource(R.drawable.camera_flash);
@@ -29,7 +30,7 @@ final class FlashModeListener implements com.github.florent37.camerafragment.a.b
     }
 
     @Override
-    public final void c()
+    public final void onFlashOff()
     {
         SearchLensActivity a = activity;
         a.ivId(R.id.flash).setImageResource(R.drawable.camera_flash_off);
