@@ -12,6 +12,7 @@ import android.support.media.ExifInterface;
 import android.support.v4.content.PermissionChecker;
 import android.view.View;
 
+import com.github.florent37.camerafragment.configuration.ConfigurationBuilder;
 import com.zendelio.module.app.CcLog;
 import com.zendelio.module.app.activity.CcFragmentActivity;
 import com.zendelio.module.data.preferences.CcPreferences;
@@ -146,7 +147,7 @@ public class SearchLensActivity extends CcFragmentActivity {
         boolean hasExternalStoragePermission = checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED;
         boolean hasCameraPermission = checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PermissionChecker.PERMISSION_GRANTED;
         if(hasExternalStoragePermission && hasCameraPermission && !isCameraShown()) {
-            CameraFragment cf = CameraFragment.newInstance(new com.github.florent37.camerafragment.configuration.a().a(flashMode).a());
+            CameraFragment cf = CameraFragment.newInstance(new ConfigurationBuilder().setFlashMode(flashMode).build());
             getSupportFragmentManager().
                     beginTransaction().
                     replace(R.id.camera_layout, cf, "CAMERA_FRAGMENT").

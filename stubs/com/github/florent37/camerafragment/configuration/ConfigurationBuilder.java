@@ -3,17 +3,17 @@
  */
 package com.github.florent37.camerafragment.configuration;
 
-public final class a {
+public final class ConfigurationBuilder {
     private int flashMode = Configuration.FLASH_MODE_AUTO;
 
     /** Sets the flash mode: 1 on, 2 off, 3 auto. */
-    public a a(int flashMode) {
+    public ConfigurationBuilder setFlashMode(int flashMode) {
         this.flashMode = flashMode;
         return this;
     }
 
     /** @return the settings */
-    public Configuration a() {
+    public Configuration build() {
         return new Configuration(flashMode);
     }
 }
