@@ -7,6 +7,9 @@ package com.github.florent37.camerafragment.configuration;
 import java.io.Serializable;
 
 public final class Configuration implements Serializable {
+    /** The number Java computed before the getter was renamed, kept so saved states still read. */
+    private static final long serialVersionUID = -8396850701925059955L;
+
     public static final int FLASH_MODE_ON = 1;
     public static final int FLASH_MODE_OFF = 2;
     public static final int FLASH_MODE_AUTO = 3;
@@ -18,7 +21,7 @@ public final class Configuration implements Serializable {
     }
 
     /** @return the flash mode */
-    public int a() {
+    public int getFlashMode() {
         return flashMode;
     }
 }

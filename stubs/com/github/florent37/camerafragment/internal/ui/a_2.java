@@ -44,7 +44,7 @@ public class a_2 extends Fragment {
         Configuration configuration = getArguments() == null ? null
                 : (Configuration) getArguments().getSerializable("configuration");
         if (configuration != null) {
-            flashMode = configuration.a();
+            flashMode = configuration.getFlashMode();
         }
     }
 
