@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.github.florent37.camerafragment.configuration.Configuration;
-import com.github.florent37.camerafragment.internal.ui.a_2;
+import com.github.florent37.camerafragment.internal.ui.BaseCameraFragment;
 import com.github.florent37.camerafragment.internal.utils.Size;
 import com.quavalio.edgebook2.Listener;
 import com.quavalio.edgebook2.R;
@@ -19,10 +19,10 @@ import com.quavalio.edgebook2.R;
  * 기존 CameraFragment 에서 액션을 컨트롤하기 위해 필요
  */
 
-public final class CameraFragment extends a_2 {
+public final class CameraFragment extends BaseCameraFragment {
 
     /**
-     * May be null. The overridden a() checks for it before calling.
+     * May be null. The overridden onPreviewReady checks for it before calling.
      */
     private Listener callback;
 
@@ -44,10 +44,10 @@ public final class CameraFragment extends a_2 {
     }
 
     @Override
-    protected void a(View photo, Size toRemove) {
+    protected void onPreviewReady(View preview, Size size) {
         // super runs first, then the callback. SearchLensActivity uses this to re-enable the
         // shutter.
-        super.a(photo, toRemove);
+        super.onPreviewReady(preview, size);
         if(callback != null) callback.onEvent();
     }
 

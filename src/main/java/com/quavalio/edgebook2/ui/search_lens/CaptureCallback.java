@@ -17,7 +17,7 @@ final class CaptureCallback implements Listener {
         // enables it again.
         v.setEnabled(false);
         if(a.isCameraShown()) {
-            a.getCameraFragment().a(new PictureSaveCallback(a, v),null,null);
+            a.getCameraFragment().takePhoto(new PictureSaveCallback(a, v),null,null);
         }
     }
 

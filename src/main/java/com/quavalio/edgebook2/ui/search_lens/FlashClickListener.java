@@ -13,7 +13,7 @@ final class FlashClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final SearchLensActivity a = activity;
         if(a.isCameraShown()) {
-            a.getCameraFragment().a();
+            a.getCameraFragment().toggleFlashMode();
         }
     }
 

@@ -153,7 +153,7 @@ public class SearchLensActivity extends CcFragmentActivity {
                     replace(R.id.camera_layout, cf, "CAMERA_FRAGMENT").
                     commitAllowingStateLoss();
 
-            cf.a(new FlashModeListener(this));
+            cf.setFlashListener(new FlashModeListener(this));
 
             // The shutter stays disabled until CameraFragment fires ShutterEnableCallback.
             id(R.id.shutter).setEnabled(false);

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the camera library's base camera fragment (the library is not served, and a camera
- * is a device). The subclass's view is the preview area: once it is laid out, a(View, Size) reports
- * it. a() moves the flash auto, on, off and tells the CameraFlashListener. A shot writes a JPEG of
- * a plain placeholder frame to a file and hands its bytes and path to the PhotoTakenListener on the
- * UI thread.
+ * is a device). The subclass's view is the preview area: once it is laid out, onPreviewReady
+ * reports it. toggleFlashMode moves the flash auto, on, off and tells the CameraFlashListener. A
+ * shot writes a JPEG of a plain placeholder frame to a file and hands its bytes and path to the
+ * PhotoTakenListener on the UI thread.
  */
 package com.github.florent37.camerafragment.internal.ui;
 
@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class a_2 extends Fragment {
+public class BaseCameraFragment extends Fragment {
     private static final String TAG = "CameraFragment";
     /** Frame size used before the preview has been laid out. */
     private static final int DEFAULT_WIDTH = 640;
@@ -53,18 +53,18 @@ public class a_2 extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         view.post(() -> {
             if (isAdded()) {
-                a(view, new Size(view.getWidth(), view.getHeight()));
+                onPreviewReady(view, new Size(view.getWidth(), view.getHeight()));
             }
         });
     }
 
     /** Called when the preview is ready. */
-    protected void a(View preview, Size size) {
+    protected void onPreviewReady(View preview, Size size) {
         previewSize = size;
     }
 
     /** Moves the flash to the next mode (auto, on, off) and tells the listener. */
-    public void a() {
+    public void toggleFlashMode() {
         if (flashMode == Configuration.FLASH_MODE_AUTO) {
             flashMode = Configuration.FLASH_MODE_ON;
         } else if (flashMode == Configuration.FLASH_MODE_ON) {
@@ -85,7 +85,7 @@ public class a_2 extends Fragment {
     }
 
     /** Stores the listener told about flash changes. */
-    public void a(CameraFlashListener listener) {
+    public void setFlashListener(CameraFlashListener listener) {
         flashListener = listener;
     }
 
@@ -96,7 +96,7 @@ public class a_2 extends Fragment {
      * @param directory folder of the file, null for the app's pictures folder
      * @param fileName  file name without extension, null for a time stamp
      */
-    public void a(final PhotoTakenListener callback, @Nullable String directory, @Nullable String fileName) {
+    public void takePhoto(final PhotoTakenListener callback, @Nullable String directory, @Nullable String fileName) {
         int width = previewSize != null && previewSize.getWidth() > 0 ? previewSize.getWidth() : DEFAULT_WIDTH;
         int height = previewSize != null && previewSize.getHeight() > 0 ? previewSize.getHeight() : DEFAULT_HEIGHT;
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
