@@ -1,4 +1,4 @@
-package com.github.florent37.camerafragment.internal.ui.a;
+package com.github.florent37.camerafragment.internal.ui.labels;
 
 import android.media.CamcorderProfile;
 
@@ -8,62 +8,62 @@ import java.util.concurrent.TimeUnit;
  * Utility class for formatting profile label.
  * <p/>
  */
-public final class b implements CharSequence {
+public final class ProfileLabel implements CharSequence {
 
-    private String a;
+    private String label;
 
     /**
-     * Creates a new instance of {@link b}.
+     * Creates a new instance of {@link ProfileLabel}.
      *
      * @param id      Quality id.
      * @param profile Profile.
      */
-    public b(int id, CamcorderProfile profile, double maxDuration) {
+    public ProfileLabel(int id, CamcorderProfile profile, double maxDuration) {
         long M = TimeUnit.SECONDS.toMinutes((long) maxDuration);
         long S = (long) maxDuration - (60 * M);
 
-        StringBuilder b = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // id 10 is labelled as automatic quality
         if (id == 10) {
-            b.append("Auto ")
+            builder.append("Auto ")
                     .append(", (")
                     .append(M >= 10 ? M : "0" + M)
                     .append(":")
                     .append(S >= 10 ? S : "0" + S)
                     .append(" min)");
         } else {
-            b.append(String.valueOf(profile.videoFrameWidth))
+            builder.append(String.valueOf(profile.videoFrameWidth))
                     .append(" x ")
                     .append(String.valueOf(profile.videoFrameHeight));
 
             if (maxDuration > 0) {
-                b.append(", (")
+                builder.append(", (")
                         .append(M >= 10 ? M : "0" + M)
                         .append(":")
                         .append(S >= 10 ? S : "0" + S)
                         .append(" min)");
             }
         }
-        a = b.toString();
+        label = builder.toString();
     }
 
     @Override
     public int length() {
-        return a.length();
+        return label.length();
     }
 
     @Override
     public char charAt(int index) {
-        return a.charAt(index);
+        return label.charAt(index);
     }
 
     @Override
     public CharSequence subSequence(int start, int end) {
-        return a.subSequence(start, end);
+        return label.subSequence(start, end);
     }
 
     @Override
     public String toString() {
-        return a;
+        return label;
     }
 }
