@@ -15,13 +15,12 @@ final class AlbumClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final SearchLensActivity a = activity;
-        final Listener callback = () -> a.openGallery();
-        new TedPermission(a)
+        final Listener callback = () -> activity.openGallery();
+        new TedPermission(activity)
                 .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .setRationaleMessage("갤러리를 이용하려면 권한이 필요합니다.")
                 .setDeniedMessage("갤러리를 이용하려면 설정에서 권한을 체크해주세요.")
-                .setPermissionListener(new GalleryPermissionListener(a,callback))
+                .setPermissionListener(new GalleryPermissionListener(activity,callback))
                 .check();
 
     }

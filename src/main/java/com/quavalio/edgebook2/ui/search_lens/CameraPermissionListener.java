@@ -18,8 +18,7 @@ final class CameraPermissionListener implements PermissionListener {
     public final void onPermissionGranted()
     {
         // A denial does nothing here. The user sees the denied message set in checkPermissions.
-        final SearchLensActivity a = activity;
-        a.startCamera();
+        activity.startCamera();
     }
 
     // 권한 획득 실패

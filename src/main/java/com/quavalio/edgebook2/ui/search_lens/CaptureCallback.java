@@ -11,13 +11,11 @@ final class CaptureCallback implements Listener {
 
     @Override
     public final void onEvent() {
-        final SearchLensActivity a = activity;
-        final View v = view;
         // Disabled before capture so a second tap cannot start another. PictureSaveCallback
         // enables it again.
-        v.setEnabled(false);
-        if(a.isCameraShown()) {
-            a.getCameraFragment().takePhoto(new PictureSaveCallback(a, v),null,null);
+        view.setEnabled(false);
+        if(activity.isCameraShown()) {
+            activity.getCameraFragment().takePhoto(new PictureSaveCallback(activity, view),null,null);
         }
     }
 

@@ -16,13 +16,12 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final SearchLensActivity a = activity;
         Bitmap uploadImg = null;
-        LoadingDialog loadingDialog = new LoadingDialog(a);
+        LoadingDialog loadingDialog = new LoadingDialog(activity);
         // Dismissed by UploadListener on both response and error.
         loadingDialog.show();
         // 파일 용량 체크
-        uploadImg = ((CropImageView) a.id(R.id.crop_layout)).a(0, 0, CropImageView.RequestSizeOptions.NONE);
+        uploadImg = ((CropImageView) activity.id(R.id.crop_layout)).a(0, 0, CropImageView.RequestSizeOptions.NONE);
 
         // The ratio scales each side, so it is the square root of the byte ratio. For example,
         // 2048x2048 at 4 bytes per pixel is 16,777,216 bytes, giving ratio about 0.354 and 724x724 =
@@ -38,7 +37,7 @@ final class ConfirmClickListener implements View.OnClickListener {
         post.put("img", uploadImg);
         post.put("device_id", ImageHelper.getDeviceId());
         post.put("os", "android");
-        post.request("https://www.shop.example/m/upload_imgsearch.html", new UploadListener(a, loadingDialog));
+        post.request("https://www.shop.example/m/upload_imgsearch.html", new UploadListener(activity, loadingDialog));
     }
 
     ConfirmClickListener(SearchLensActivity activity) {

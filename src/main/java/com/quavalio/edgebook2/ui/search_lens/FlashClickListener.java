@@ -11,9 +11,8 @@ final class FlashClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final SearchLensActivity a = activity;
-        if(a.isCameraShown()) {
-            a.getCameraFragment().toggleFlashMode();
+        if(activity.isCameraShown()) {
+            activity.getCameraFragment().toggleFlashMode();
         }
     }
 

@@ -16,24 +16,21 @@ final class FlashModeListener implements CameraFlashListener {
     @Override
     public final void onFlashAuto()
     {
-        SearchLensActivity a = activity;
-        a.ivId(R.id.flash).setImageResource(R.drawable.camera_flash_auto);
-        a.flashMode = 3;
+        activity.ivId(R.id.flash).setImageResource(R.drawable.camera_flash_auto);
+        activity.flashMode = 3;
     }
 
     @Override
     public final void onFlashOn()
     {
-        SearchLensActivity a = activity;
-        a.ivId(R.id.flash).setImageResource(R.drawable.camera_flash);
-        a.flashMode = 1;
+        activity.ivId(R.id.flash).setImageResource(R.drawable.camera_flash);
+        activity.flashMode = 1;
     }
 
     @Override
     public final void onFlashOff()
     {
-        SearchLensActivity a = activity;
-        a.ivId(R.id.flash).setImageResource(R.drawable.camera_flash_off);
-        a.flashMode = 2;
+        activity.ivId(R.id.flash).setImageResource(R.drawable.camera_flash_off);
+        activity.flashMode = 2;
     }
 }

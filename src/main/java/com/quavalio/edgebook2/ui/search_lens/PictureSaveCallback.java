@@ -17,17 +17,15 @@ final class PictureSaveCallback implements PhotoTakenListener {
     @Override
     public final void onPhotoTaken(final byte[] jpeg, final String path)
     {
-        final View v = view;
         // The shutter is re-enabled first, matching the disable in CaptureCallback.
-        v.setEnabled(true);
-        final SearchLensActivity a = activity;
+        view.setEnabled(true);
         // The image is decoded before the deletion below removes its file.
-        a.loadImage(jpeg, path);
+        activity.loadImage(jpeg, path);
         // app-directory remove
-        if(path.contains(a.getPackageName())){
+        if(path.contains(activity.getPackageName())){
             // Removes everything under the path up to and including the package name. For example,
             // .../Android/data/<package>/files/x.jpg clears .../Android/data/<package>.
-            CcFileUtils.removeAllFiles(path.split(a.getPackageName())[0] + a.getPackageName());
+            CcFileUtils.removeAllFiles(path.split(activity.getPackageName())[0] + activity.getPackageName());
         }
     }
 }

@@ -16,14 +16,13 @@ final class ShutterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final SearchLensActivity a = activity;
-        final Listener capture = new CaptureCallback(a, view);
-        final boolean hasExternalStoragePermission = a.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED;
-        final boolean hasCameraPermission = a.checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PermissionChecker.PERMISSION_GRANTED;
-        if(hasExternalStoragePermission && hasCameraPermission && a.isCameraShown()) {
+        final Listener capture = new CaptureCallback(activity, view);
+        final boolean hasExternalStoragePermission = activity.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED;
+        final boolean hasCameraPermission = activity.checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PermissionChecker.PERMISSION_GRANTED;
+        if(hasExternalStoragePermission && hasCameraPermission && activity.isCameraShown()) {
             capture.onEvent();
         }else{
-            a.checkPermissions();
+            activity.checkPermissions();
         }
     }
 

@@ -22,7 +22,6 @@ final class UploadListener extends CcVolleyRequestListener {
 
     public final void onResponse(Object response)
     {
-        final SearchLensActivity a = activity;
         final String html = (String) response;
         // Dismissed before parsing, so the dialog closes whatever the result.
         dialog.dismiss();
@@ -38,8 +37,8 @@ final class UploadListener extends CcVolleyRequestListener {
             Bundle bundle = new Bundle();
             bundle.putBoolean("EXTRA_IS_SUB_VIEW", true);
             bundle.putParcelable("EXTRA_SCHEMA_DATA", schemaData);
-            WebViewActivity.start(a, bundle);
-            a.finish();
+            WebViewActivity.start(activity, bundle);
+            activity.finish();
         }else{
             // On failure, the server message is shown and the crop view stays open for another
             // try.
