@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresPermission;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,11 +28,11 @@ public final class CameraFragment extends BaseCameraFragment {
     @RequiresPermission(value = "android.permission.CAMERA")
     @SuppressLint(value = "MissingPermission")
     public static CameraFragment newInstance(Configuration configuration) {
-        final Fragment fragment = new CameraFragment();
+        final CameraFragment fragment = new CameraFragment();
         final Bundle args = new Bundle();
         args.putSerializable("configuration", configuration);
         fragment.setArguments(args);
-        return (CameraFragment) fragment;
+        return fragment;
     }
 
     @Nullable

@@ -1,5 +1,6 @@
 package com.quavalio.edgebook2.ui.search_lens;
 
+import com.github.florent37.camerafragment.configuration.Configuration;
 import com.github.florent37.camerafragment.listeners.CameraFlashListener;
 import com.quavalio.edgebook2.R;
 
@@ -17,20 +18,20 @@ final class FlashModeListener implements CameraFlashListener {
     public final void onFlashAuto()
     {
         activity.ivId(R.id.flash).setImageResource(R.drawable.camera_flash_auto);
-        activity.flashMode = 3;
+        activity.flashMode = Configuration.FLASH_MODE_AUTO;
     }
 
     @Override
     public final void onFlashOn()
     {
         activity.ivId(R.id.flash).setImageResource(R.drawable.camera_flash);
-        activity.flashMode = 1;
+        activity.flashMode = Configuration.FLASH_MODE_ON;
     }
 
     @Override
     public final void onFlashOff()
     {
         activity.ivId(R.id.flash).setImageResource(R.drawable.camera_flash_off);
-        activity.flashMode = 2;
+        activity.flashMode = Configuration.FLASH_MODE_OFF;
     }
 }

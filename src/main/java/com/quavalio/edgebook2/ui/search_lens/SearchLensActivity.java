@@ -12,6 +12,7 @@ import android.support.media.ExifInterface;
 import android.support.v4.content.PermissionChecker;
 import android.view.View;
 
+import com.github.florent37.camerafragment.configuration.Configuration;
 import com.github.florent37.camerafragment.configuration.ConfigurationBuilder;
 import com.zendelio.module.app.CcLog;
 import com.zendelio.module.app.activity.CcFragmentActivity;
@@ -36,7 +37,7 @@ public class SearchLensActivity extends CcFragmentActivity {
     private CcMediaUtils mediaUtils = new CcMediaUtils(this);
 
     // 3: auto, 1: on, 2: off
-    int flashMode = 3;
+    int flashMode = Configuration.FLASH_MODE_AUTO;
 
     /**
      * With CLEAR_TOP, an instance already in the task is brought forward and the activities above
@@ -102,7 +103,7 @@ public class SearchLensActivity extends CcFragmentActivity {
         CcLog.d("onActivityResult");
         // Only request code 5199 with RESULT_OK is handled, and its data is read as a gallery
         // pick. Everything else goes to super.
-        if (requestCode == 5199
+        if (requestCode == CcMediaUtils.REQUEST_GALLERY
                 && resultCode == Activity.RESULT_OK) {
             final String path = mediaUtils.getGalleryPath(data);
             if (path != null && !path.isEmpty()) {

@@ -35,8 +35,8 @@ final class UploadListener extends CcVolleyRequestListener {
             schemaData.setUrl("https://www.shop.example/m/searchImages.html?img="+Uri.encode(src));
             // 이미지 요청 후 반환
             Bundle bundle = new Bundle();
-            bundle.putBoolean("EXTRA_IS_SUB_VIEW", true);
-            bundle.putParcelable("EXTRA_SCHEMA_DATA", schemaData);
+            bundle.putBoolean(WebViewActivity.EXTRA_IS_SUB_VIEW, true);
+            bundle.putParcelable(WebViewActivity.EXTRA_SCHEMA_DATA, schemaData);
             WebViewActivity.start(activity, bundle);
             activity.finish();
         }else{
