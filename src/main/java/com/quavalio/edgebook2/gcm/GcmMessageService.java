@@ -26,7 +26,7 @@ public class GcmMessageService extends CcGcmMessageService {
         String url = getNotificationImageUrl(data);
         CcNotification notification = new CcNotification(this.getNotificationTitle(data), this.getNotificationContent(data));
         if (url != null) {
-          notification.priority(2).bigPicture(getNotificationImageUrl(data));
+          notification.priority(2).bigPicture(url);
         }
         notification.led(true)
             .overwrite(this.isMessageOverwrite())

@@ -406,10 +406,10 @@ public class WebViewActivity extends CcActivity implements CcObserver {
 
     String osVer = Build.VERSION.RELEASE;
     String appVer = CcAppUtils.getVersion();
-    String did = ImageHelper.getDeviceId();
+    String deviceId = ImageHelper.getDeviceId();
 
     url += String.format("?isfirst=%s", CcPreferences.getString("PREF_IS_FIRST", "Y"));
-    url += String.format("&type=%s&os_ver=%s&app_ver=%s&dev_id=%s&token=%s", "GCM", osVer, appVer, did, token);
+    url += String.format("&type=%s&os_ver=%s&app_ver=%s&dev_id=%s&token=%s", "GCM", osVer, appVer, deviceId, token);
     if(intent.hasExtra("EXTRA_GCM_URL")) {
       url += String.format("&url=%s", Uri.encode(intent.getExtras().getString("EXTRA_GCM_URL")));
       // getExtras() returns a copy, so the extra is removed from the intent itself
