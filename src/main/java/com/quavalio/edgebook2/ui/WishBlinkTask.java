@@ -1,6 +1,7 @@
 package com.quavalio.edgebook2.ui;
 
 import android.graphics.drawable.TransitionDrawable;
+import android.support.v4.view.ViewCompat;
 import android.view.animation.Animation;
 import android.widget.CheckBox;
 
@@ -39,8 +40,11 @@ final class WishBlinkTask implements Runnable {
             }
         }
 
-        // Reposting schedules the next blink 5 s later, so the pulse repeats.
-        owner.blinkCheckBoxes(cbs);
+        // Reposting schedules the next blink 5 s later, so the pulse repeats until the screen is
+        // destroyed and its boxes leave the window.
+        if (ViewCompat.isAttachedToWindow(cbs[0])) {
+            owner.blinkCheckBoxes(cbs);
+        }
 
     }
 }

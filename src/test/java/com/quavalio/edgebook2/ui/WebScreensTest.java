@@ -3,6 +3,7 @@ package com.quavalio.edgebook2.ui;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
 import com.quavalio.edgebook2.ImageHelper;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +197,20 @@ public class WebScreensTest {
         sub.cbId(R.id.goods_wish_btn).setChecked(true);
         assertFalse(sub.cbId(R.id.goods_wish_btn).isChecked());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("상품 정보 오류"));
+    }
+
+    @Test
+    public void wishButtonsBlinkUntilTheScreenIsDestroyed() {
+        ActivityController<WebViewActivity> controller =
+                Robolectric.buildActivity(WebViewActivity.class, new Intent(app, WebViewActivity.class)).setup();
+        CheckBox wish = controller.get().cbId(R.id.goods_wish_btn);
+        shadowOf(getMainLooper()).runOneTask();
+        assertNotNull(wish.getAnimation());
+
+        // The blink already posted runs once more; after that nothing is left to run.
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
