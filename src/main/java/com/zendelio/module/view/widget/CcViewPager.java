@@ -227,6 +227,9 @@ public class CcViewPager extends ViewPager {
 					// Only a Fragment or a View is handled. Anything else keeps the size from the
 					// first pass.
 					Object item = getAdapter().instantiateItem(this, getCurrentItem());
+					// A page that is no fragment was added only to be measured here, so it goes again.
+					if (!(item instanceof android.support.v4.app.Fragment))
+						getAdapter().destroyItem(this, getCurrentItem(), item);
 					View view = null;
 					if (item instanceof android.support.v4.app.Fragment) {
 						view = ((android.support.v4.app.Fragment)item).getView();						

@@ -85,6 +85,24 @@ public class CcPagerJobsTest {
     }
 
     @Test
+    public void wrapContentPagerTakesThePageHeightAndKeepsItsPages() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        CcViewPager pager = new CcViewPager(activity);
+        LinearLayout layout = new LinearLayout(activity);
+        layout.addView(pager, new LinearLayout.LayoutParams(400, LinearLayout.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(layout);
+        pager.setAdapter(adapter(activity, 3));
+        for (int i = 0; i < 3; i++) {
+            pager.requestLayout();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Pages 0 and 1, as the pager itself keeps them, and as high as one line of text.
+        assertEquals(2, pager.getChildCount());
+        assertEquals(pager.getChildAt(0).getHeight(), pager.getHeight());
+        assertTrue(pager.getHeight() > 0 && pager.getHeight() < 300);
+    }
+
+    @Test
     public void rotationPagerLoopsTheShorterWayRound() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         CcRotationViewPager pager = attach(activity, new CcRotationViewPager(activity));
