@@ -56,6 +56,7 @@ public class CcQueryInsert extends CcQuery {
         String primaryKeyValue = mValues.getAsString(mPrimaryKey);
         if (primaryKeyValue != null) {
             CcSqliteData result = new CcQuerySelect(mHelper).select("*").from(mInsert).where(mPrimaryKey + "=?", primaryKeyValue).limit(1).commit();
+            result.getCursor().close();
             if (result.getCount() > 0) {
                 return true;
             }
