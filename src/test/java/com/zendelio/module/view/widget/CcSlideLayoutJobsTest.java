@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -49,6 +50,9 @@ public class CcSlideLayoutJobsTest {
         CcSlideLayout layout = slide(activity, "false", "expandedToRight");
         View child = layout.getChildAt(0);
         assertFalse(layout.isExpanded());
+        assertEquals(-400, child.getLeft());
+        // A configuration change puts the collapsed child where it already is.
+        layout.dispatchConfigurationChanged(new Configuration());
         assertEquals(-400, child.getLeft());
 
         layout.setExpanded(true, false);
